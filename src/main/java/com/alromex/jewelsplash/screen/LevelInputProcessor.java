@@ -1,0 +1,55 @@
+package com.alromex.jewelsplash.screen;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.alromex.jewelsplash.logic.BoardLogic;
+
+/**
+ * Key and touch handler for the level-select screen; each override acts first, then forwards the
+ * event to any processors added to this multiplexer.
+ */
+final class LevelInputProcessor extends InputMultiplexer {
+
+	final LevelSelectScreen screen;
+
+	LevelInputProcessor(LevelSelectScreen screen) {
+		this.screen = screen;
+	}
+
+	public final boolean keyDown(int keycode) {
+		if (keycode == Keys.BACK)
+			screen.game.setScreen(screen.game.dataStore);
+		return super.keyDown(keycode);
+	}
+
+	public final boolean touchDragged(int screenX, int screenY, int pointer) {
+		// 0 means no drag has been recorded yet
+		if (screen.selectedPage == 0) {
+			screen.selectedPage = screenX;
+		} else {
+			// Moves the page three times as far as the finger moved since the last sample, e.g. 10
+			// px of drag slides it 30 px over 0.3 s.
+			screen.passIndicator.addAction(Actions.moveBy(3 * (screenX - screen.selectedPage), 0, 0.3f));
+			screen.selectedPage = screenX;
+		}
+		return super.touchDragged(screenX, screenY, pointer);
+	}
+
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		// A page dragged more than 120 px either way flips, but only while a next or previous page
+		// exists within 1..pageCount(); otherwise it snaps back to 0.
+		if (screen.passIndicator.getX() < -120
+			&& screen.currentPass < BoardLogic.pageCount()) {
+			screen.passIndicator.addAction(Actions.sequence(Actions.moveTo(screen.passIndicator.getX() - 480, screen.passIndicator.getY(), 0.3f), Actions.run(new NextLevelRunnable(this))));
+		} else if (screen.passIndicator.getX() > 120
+			&& screen.currentPass > 1) {
+			screen.passIndicator.addAction(Actions.sequence(Actions.moveTo(screen.passIndicator.getX() + 480, screen.passIndicator.getY(), 0.3f), Actions.run(new PreviousLevelRunnable(this))));
+		} else
+			screen.passIndicator.addAction(Actions.moveTo(0, 0, 0.3f));
+
+		// Clears the drag origin so the next drag starts by recording a position.
+		screen.selectedPage = 0;
+		return super.touchUp(screenX, screenY, pointer, button);
+	}
+}

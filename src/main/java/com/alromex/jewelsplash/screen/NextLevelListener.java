@@ -1,0 +1,23 @@
+package com.alromex.jewelsplash.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+/**
+ * Starts the level after the current one through menuScreen. Unlike the retry listeners, it does
+ * not call unpause.
+ */
+final class NextLevelListener extends ChangeListener {
+	final GameScreen screen;
+
+    NextLevelListener(GameScreen screen) {
+    	this.screen = screen;
+    }
+
+    @Override
+    public final void changed(ChangeEvent event, Actor actor) {
+        ((GameScreen) screen).game.menuScreen.setLevel(screen.level + 1);
+        ((GameScreen) screen).game.menuScreen.requestStart();
+        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.menuScreen);
+    }
+}

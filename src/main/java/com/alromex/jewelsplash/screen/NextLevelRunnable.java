@@ -1,0 +1,30 @@
+package com.alromex.jewelsplash.screen;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.alromex.jewelsplash.board.LevelSelect;
+
+/**
+ * Runs after the current page has slid 480 px left: swaps the jewel bar marker and brings in the
+ * next page from the right.
+ */
+final class NextLevelRunnable implements Runnable {
+
+	final LevelInputProcessor owner;
+
+	NextLevelRunnable(LevelInputProcessor selectInputProcessor) {
+		owner = selectInputProcessor;
+	}
+
+	public final void run() {
+		// Jewel bar actors are named by page number, so the old one is hidden before the
+		// increment.
+		owner.screen.jewelBar.findActor("" + owner.screen.currentPass).setVisible(false);
+		owner.screen.currentPass++;
+		owner.screen.jewelBar.findActor("" + owner.screen.currentPass).setVisible(true);
+		owner.screen.passIndicator = new LevelSelect(owner.screen.game, owner.screen.currentPass, owner.screen.atlas);
+		// Starts one screen width to the right and slides in to 0.
+		owner.screen.passIndicator.setPosition(480, 0);
+		owner.screen.passIndicator.addAction(Actions.moveTo(0, 0, 0.3f));
+		owner.screen.stage.addActor(owner.screen.passIndicator);
+	}
+}

@@ -1,0 +1,23 @@
+package com.alromex.jewelsplash.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+/**
+ * Pause button. Setting resumed to true makes the next BACK press resume instead of pausing again.
+ */
+final class PauseListener extends ChangeListener {
+	final GameScreen screen;
+
+    PauseListener(GameScreen screen) {
+    	this.screen = screen;
+    }
+
+    @Override
+    public final void changed(ChangeEvent event, Actor actor) {
+        ((GameScreen) screen).timer.stop();
+        ((GameScreen) screen).paused = true;
+        ((GameScreen) screen).resumed = true;
+        ((GameScreen) screen).pauseDialog.show(((GameScreen) screen).stage);
+    }
+}

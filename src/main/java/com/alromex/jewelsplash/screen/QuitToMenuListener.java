@@ -1,0 +1,26 @@
+package com.alromex.jewelsplash.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+final class QuitToMenuListener extends ChangeListener {
+	final GameScreen screen;
+
+	QuitToMenuListener(GameScreen screen) {
+    	this.screen = screen;
+    }
+
+    @Override
+    public final void changed(ChangeEvent event, Actor actor) {
+        // Game music may be absent, and any failure to stop it is ignored, so switching to
+        // dataStore always happens.
+        if (((GameScreen) screen).audio.getGameMusic() != null) {
+            try {
+                ((GameScreen) screen).audio.getGameMusic().stop();
+            } catch (Exception e) {
+            }
+        }
+
+        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.dataStore);
+    }
+}

@@ -1,0 +1,28 @@
+package com.alromex.jewelsplash.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+/**
+ * Game music may be absent, and any failure to stop it is ignored, so switching to dataStore
+ * always happens.
+ */
+final class QuitToMenuListener2 extends ChangeListener {
+	final GameScreen screen;
+
+    QuitToMenuListener2(GameScreen screen) {
+    	this.screen = screen;
+    }
+
+    @Override
+    public final void changed(ChangeEvent event, Actor actor) {
+        if (((GameScreen) screen).audio.getGameMusic() != null) {
+            try {
+                ((GameScreen) screen).audio.getGameMusic().stop();
+            } catch (Exception e) {
+            }
+        }
+
+        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.dataStore);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alromex.jewelsplash.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+/**
+ * Restarts the same level through menuScreen. The level is set before requestStart, and the screen
+ * is switched last.
+ */
+final class RetryListener2 extends ChangeListener {
+	final GameScreen screen;
+
+    RetryListener2(GameScreen screen) {
+    	this.screen = screen;
+    }
+
+    @Override
+    public final void changed(ChangeEvent event, Actor actor) {
+        ((GameScreen) screen).game.menuScreen.setLevel(((GameScreen) screen).level);
+        ((GameScreen) screen).game.menuScreen.requestStart();
+        ((GameScreen) screen).game.menuScreen.unpause();
+        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.menuScreen);
+    }
+}
