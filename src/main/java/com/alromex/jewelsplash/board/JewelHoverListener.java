@@ -32,8 +32,8 @@ final class JewelHoverListener extends InputListener {
             }
             if (owner.selected == null || owner.selected.size() == 0) {
                 if (GameBoard.soundEnabled) {
-                    if (owner.sounds.getSelectSound() != null) {
-                        owner.sounds.getSelectSound().play();
+                    if (owner.sounds.getSelectedSound() != null) {
+                        owner.sounds.getSelectedSound().play();
                     }
                 }
                 // For a special jewel the chain starts from the grid's instance at that cell, not
@@ -90,8 +90,8 @@ final class JewelHoverListener extends InputListener {
                         if (!opposite) {
                             if (addable) {
                                 if (GameBoard.soundEnabled) {
-                                    if (owner.sounds.getSelectSound() != null) {
-                                        owner.sounds.getSelectSound().play();
+                                    if (owner.sounds.getSelectedSound() != null) {
+                                        owner.sounds.getSelectedSound().play();
                                     }
                                 }
                                 owner.selected.add(owner.grid[jewel.getRow()][jewel.getColumn()]);

@@ -24,8 +24,8 @@ final class LevelClickListener extends InputListener {
         // The group name holds the 1-based level number set in LevelSelect. The level is set
         // before it is initialised, started and shown.
         game.menuScreen.setLevel(Integer.parseInt(this.button.getName()));
-        game.menuScreen.initLevel();
-        game.menuScreen.startLevel();
+        game.menuScreen.requestStart();
+        game.menuScreen.unpause();
         game.setScreen(game.menuScreen);
         return super.touchDown(event, x, y, pointer, button);
     }

@@ -13,11 +13,11 @@ final class ScoreUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        GameBoard.totalScore += owner.scoreDelta;
+        GameBoard.score += owner.scoreDelta;
         owner.countDisplay.clear();
         // Glyph spacing is the digit strip width divided by 10.
-        owner.countDisplay.setText("" + GameBoard.totalScore, owner.digitWidth / 10);
-        owner.countDisplay.setText(Integer.toString(GameBoard.totalScore), owner.digitWidth / 10);
+        owner.countDisplay.setText("" + GameBoard.score, owner.digitWidth / 10);
+        owner.countDisplay.setText(Integer.toString(GameBoard.score), owner.digitWidth / 10);
         owner.removeActor(owner.findActor("addScoreLabel"));
     }
 }

@@ -25,7 +25,7 @@ import com.alromex.jewelsplash.actors.ProgressBar;
 import com.alromex.jewelsplash.logic.BoardLogic;
 import com.alromex.jewelsplash.logic.Config;
 import com.alromex.jewelsplash.board.GameBoard;
-import com.alromex.jewelsplash.board.ScoreLabel;
+import com.alromex.jewelsplash.board.NumberLabel;
 
 /**
  * Screen for one level on a 480x800 virtual stage. It holds the board, the countdown bar, and the
@@ -70,12 +70,12 @@ public final class GameScreen implements Screen {
         ImageButton menuButton = new ImageButton(new TextureRegionDrawable(screen.atlas.findRegion("btnMenu")),
                 new TextureRegionDrawable(screen.atlas.findRegion("btnMenuPressed")));
         menuButton.setPosition(240 - menuButton.getWidth() / 2, 180);
-        menuButton.addListener(new GameOverMenuListener(screen));
+        menuButton.addListener(new QuitToMenuListener2(screen));
 
         ImageButton restartButton = new ImageButton(new TextureRegionDrawable(screen.atlas.findRegion("btnRestart")),
                 new TextureRegionDrawable(screen.atlas.findRegion("btnRestartPressed")));
         restartButton.setPosition(240 - restartButton.getWidth() / 2, 260);
-        restartButton.addListener(new GameOverRestartListener(screen));
+        restartButton.addListener(new RetryListener2(screen));
 
         ImageButton nextButton = new ImageButton(new TextureRegionDrawable(screen.atlas.findRegion("btnNext")),
                 new TextureRegionDrawable(screen.atlas.findRegion("btnNext")));
@@ -99,10 +99,10 @@ public final class GameScreen implements Screen {
         screen.timer.stop();
         if (GameBoard.isSoundEnabled()) {
             // Each sound plays only if GameBoard reports sound enabled and the sound was loaded.
-            if (GameBoard.score > BoardLogic.getTargetScore(screen.level) && screen.audio.getWinSound() != null) {
-                screen.audio.getWinSound().play();
-            } else if (screen.audio.getLoseSound() != null) {
-                screen.audio.getLoseSound().play();
+            if (GameBoard.score > BoardLogic.requiredScore(screen.level) && screen.audio.getSuccessSound() != null) {
+                screen.audio.getSuccessSound().play();
+            } else if (screen.audio.getOverSound() != null) {
+                screen.audio.getOverSound().play();
             }
         }
 
@@ -120,8 +120,8 @@ public final class GameScreen implements Screen {
         scoreBg.setPosition(40, 150);
 
         // The region name is built from the star count, so the atlas needs a "starN" region for
-        // every count getStarCount can return.
-        Image stars = new Image(screen.atlas.findRegion("star" + BoardLogic.getStarCount(screen.level, GameBoard.score)));
+        // every count starRating can return.
+        Image stars = new Image(screen.atlas.findRegion("star" + BoardLogic.starRating(screen.level, GameBoard.score)));
         stars.setPosition(240 - stars.getWidth() / 2, 525);
 
         Image light = new Image(screen.atlas.findRegion("titleLight"));
@@ -134,8 +134,8 @@ public final class GameScreen implements Screen {
         light.addAction(Actions.parallel(Actions.forever(Actions.rotateBy(45.0f, 1.5f)),
                 Actions.forever(Actions.sequence(Actions.fadeOut(1.5f), Actions.fadeIn(1.5f)))));
 
-        ScoreLabel scoreLabel = new ScoreLabel(scoreDigitWidth, scoreDigitHeight, scoreDigits, scoreMinus);
-        scoreLabel.setNumber(Integer.toString(GameBoard.score), scoreDigitWidth);
+        NumberLabel scoreLabel = new NumberLabel(scoreDigitWidth, scoreDigitHeight, scoreDigits, scoreMinus);
+        scoreLabel.setText(Integer.toString(GameBoard.score), scoreDigitWidth);
         scoreLabel.setPosition(192, 430);
 
         Image bestImage = new Image(screen.atlas.findRegion("best"));
@@ -149,15 +149,15 @@ public final class GameScreen implements Screen {
         newImage.setScale(3.0f, 3.0f);
         newImage.addAction(Actions.parallel(Actions.scaleTo(0.75f, 0.75f, 0.5f), Actions.rotateBy(-360.0f, 0.5f)));
 
-        ScoreLabel bestLabel = new ScoreLabel(bestDigitWidth, bestDigitHeight, bestDigits, bestMinus);
-        bestLabel.setNumber(Integer.toString(screen.bestScore), bestDigitWidth);
+        NumberLabel bestLabel = new NumberLabel(bestDigitWidth, bestDigitHeight, bestDigits, bestMinus);
+        bestLabel.setText(Integer.toString(screen.bestScore), bestDigitWidth);
         bestLabel.setPosition(192, 360);
 
         restartButton.setVisible(true);
         nextButton.setVisible(false);
-        // Next appears only when the target is reached and this is not Config.maxLevel. Otherwise
+        // Next appears only when the target is reached and this is not Config.levelCount. Otherwise
         // restart stays.
-        if (GameBoard.score >= BoardLogic.getTargetScore(screen.level) && screen.level < Config.maxLevel) {
+        if (GameBoard.score >= BoardLogic.requiredScore(screen.level) && screen.level < Config.levelCount) {
             nextButton.setVisible(true);
             restartButton.setVisible(false);
         }
@@ -166,7 +166,7 @@ public final class GameScreen implements Screen {
         screen.gameOverDialog.addActor(stars);
         screen.gameOverDialog.addActor(light);
         // The badge is shown when the score ties or beats bestScore and also reaches the target.
-        if (GameBoard.score >= screen.bestScore && GameBoard.score >= BoardLogic.getTargetScore(screen.level)) {
+        if (GameBoard.score >= screen.bestScore && GameBoard.score >= BoardLogic.requiredScore(screen.level)) {
             screen.gameOverDialog.addActor(newImage);
         }
         screen.gameOverDialog.addActor(scoreLabel);

@@ -23,7 +23,7 @@ final class LevelCompleteTask implements Runnable {
         screen.board.remove();
         ((GameScreen) screen).finished = true;
         ((GameScreen) screen).timeBar.setProgress(0.0F);
-        ((GameScreen) screen).board.clearBoard();
+        ((GameScreen) screen).board.clearListeners();
 
         Image grayBg = new Image(screen.atlas.findRegion("grayBg"));
         grayBg.setHeight(800);
@@ -65,7 +65,7 @@ final class LevelCompleteTask implements Runnable {
 
             ((GameScreen) screen).bestScore = score;
         }
-        ((GameScreen) screen).updateScoreDialog();
+        GameScreen.showGameOver((GameScreen) screen);
 
         screen.stage.addActor(((GameScreen) screen).gameOverDialog);
 

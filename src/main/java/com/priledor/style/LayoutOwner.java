@@ -1,0 +1,7 @@
+package com.priledor.style;
+
+/**
+ * Whatever a style belongs to. The library's caller hands it in.
+ */
+public interface LayoutOwner {
+}
