@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import com.alromex.jewelsplash.MainActivity;
+import com.alromex.jewelsplash.logic.Config;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -61,6 +62,10 @@ public final class Host {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) Gdx.graphics;
+		// A device starts each run in a fresh process; here classes stay loaded between runs, so
+		// Config's preferences are fetched again from this run's app.
+		Config.progressPrefs = Gdx.app.getPreferences("customspassPreferences");
+		Config.settingsPrefs = Gdx.app.getPreferences("setting");
 		gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class, GL11.class },
 				(proxy, method, args) -> answer(method.getReturnType()));
 		Method setupGL = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);
