@@ -58,6 +58,10 @@ public class Start {
 			default:
 				throw new IllegalArgumentException("unknown command: " + line);
 			}
+			if (host.activity.isFinishing()) {
+				System.out.println("the game finished its activity");
+				break;
+			}
 		}
 		host.close();
 		System.out.println("stopped");

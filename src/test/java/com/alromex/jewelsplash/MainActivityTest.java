@@ -1,0 +1,53 @@
+package com.alromex.jewelsplash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import com.alromex.ads.AdManager;
+import com.google.android.gms.ads.AdView;
+import host.Host;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	private Host host;
+
+	@After
+	public void close() throws Exception {
+		host.close();
+	}
+
+	/** J1: the interstitial is shown once loaded, the banner sits at the bottom, the lifecycle reaches analytics. */
+	@Test
+	public void startShowsAdsAndReportsTheSession() throws Exception {
+		host = new Host(null);
+		AdManager ads = AdManager.getInstance(null);
+		assertFalse("shown, so no longer waiting", ads.interstitialAd.a());
+		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+
+		ViewGroup content = host.activity.findViewById(android.R.id.content);
+		assertSame(ads.bannerView, content.getChildAt(content.getChildCount() - 1));
+		assertTrue(ads.bannerView instanceof AdView);
+		assertEquals(Gravity.BOTTOM | Gravity.CENTER, ((FrameLayout.LayoutParams) ads.bannerView.getLayoutParams()).gravity);
+
+		host.pause();
+		host.resume();
+		assertEquals("pause com.alromex.jewelsplash.MainActivity", ShadowLog.getLogsForTag("Analytics").get(1).msg);
+		assertEquals("resume com.alromex.jewelsplash.MainActivity", ShadowLog.getLogsForTag("Analytics").get(2).msg);
+
+		AssetLoader loader = AssetLoader.getInstance();
+		host.close();
+		assertNotSame(ads, AdManager.getInstance(null));
+		assertNotSame(loader, AssetLoader.getInstance());
+	}
+}
