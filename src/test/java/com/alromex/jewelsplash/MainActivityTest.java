@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import com.alromex.ads.AdManager;
+import com.badlogic.gdx.Gdx;
 import com.google.android.gms.ads.AdView;
 import host.Host;
 import org.junit.After;
@@ -31,6 +32,7 @@ public class MainActivityTest {
 	@Test
 	public void startShowsAdsAndReportsTheSession() throws Exception {
 		host = new Host(null);
+		assertFalse("GLES 1.x", Gdx.graphics.isGL20Available());
 		AdManager ads = AdManager.getInstance(null);
 		assertFalse("shown, so no longer waiting", ads.interstitialAd.a());
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
