@@ -132,7 +132,8 @@ public final class MenuScreen implements Screen {
 
 		// Defaults to true when the key is absent, so these defaults are written once, on first
 		// launch; flush persists them.
-		if (Config.settingsPrefs.getBoolean("isNewGame", true)) {
+		boolean firstLaunch = Config.settingsPrefs.getBoolean("isNewGame", true);
+		if (firstLaunch) {
 			Config.settingsPrefs.putBoolean("isNewGame", false);
 			Config.settingsPrefs.putBoolean("isMusicPlay", true);
 			Config.settingsPrefs.putBoolean("isSoundPlay", true);
@@ -202,5 +203,11 @@ public final class MenuScreen implements Screen {
 
 		// Keeps the platform from handling back itself, so the key reaches the processors above.
 		Gdx.input.setCatchBackKey(true);
+
+		// The first launch shows the intro; its Back returns here. Last, so the intro's input
+		// processor is the one left set.
+		if (firstLaunch) {
+			app.setScreen(app.settings);
+		}
 	}
 }
