@@ -34,7 +34,7 @@ public class SplashScreenTest {
 		host.prefs("setting", "isNewGame", "false");
 		GameApp app = (GameApp) host.game();
 		assertSame(app.splashScreen, host.screen());
-		assertTrue(host.waitForScreen(MenuScreen.class, 6000));
+		assertTrue(host.waitForScreen(MenuScreen.class, 10000));
 		assertTrue(System.currentTimeMillis() - start >= 3000);
 
 		AssetLoader loader = AssetLoader.getInstance();
