@@ -1,6 +1,7 @@
 package com.alromex.jewelsplash.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
@@ -15,8 +16,9 @@ final class CommentLaterListener extends ChangeListener {
     }
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
-        Gdx.app.getPreferences("commentPreferences").putBoolean("isComment", true);
-        Gdx.app.getPreferences("commentPreferences").flush();
+        Preferences prefs = Gdx.app.getPreferences("commentPreferences");
+        prefs.putBoolean("isComment", true);
+        prefs.flush();
         ((GameScreen) screen).commentDialog.hide();
     }
 }

@@ -1,6 +1,7 @@
 package com.alromex.jewelsplash.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
@@ -15,8 +16,9 @@ final class CommentUnlockListener extends ChangeListener {
     public final void changed(ChangeEvent event, Actor actor) {
     	// Moves the prompt's trigger level 10 levels on. With no saved value the read gives 0, so
     	// the first press stores 10.
-    	Gdx.app.getPreferences("commentPreferences").putInteger("level", Gdx.app.getPreferences("commentPreferences").getInteger("level") + 10);
-        Gdx.app.getPreferences("commentPreferences").flush();
+    	Preferences prefs = Gdx.app.getPreferences("commentPreferences");
+    	prefs.putInteger("level", prefs.getInteger("level") + 10);
+        prefs.flush();
         ((GameScreen) screen).commentDialog.hide();
     }
 }

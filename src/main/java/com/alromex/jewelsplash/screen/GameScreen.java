@@ -2,6 +2,7 @@ package com.alromex.jewelsplash.screen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL10;
@@ -155,9 +156,9 @@ public final class GameScreen implements Screen {
 
         restartButton.setVisible(true);
         nextButton.setVisible(false);
-        // Next appears only when the target is reached and this is not Config.levelCount. Otherwise
-        // restart stays.
-        if (GameBoard.score >= BoardLogic.requiredScore(screen.level) && screen.level < Config.levelCount) {
+        // Next appears only when the target is beaten (as LevelCompleteTask opens the next level)
+        // and this is not Config.levelCount. Otherwise restart stays.
+        if (GameBoard.score > BoardLogic.requiredScore(screen.level) && screen.level < Config.levelCount) {
             nextButton.setVisible(true);
             restartButton.setVisible(false);
         }
@@ -411,11 +412,13 @@ public final class GameScreen implements Screen {
 
         // Seeds commentPreferences only once. Later calls skip this because isSetting is already
         // true.
-        if (!Gdx.app.getPreferences("commentPreferences").getBoolean("isSetting", false)) {
-            Gdx.app.getPreferences("commentPreferences").putBoolean("isSetting", true);
-            Gdx.app.getPreferences("commentPreferences").putBoolean("isComment", false);
-            Gdx.app.getPreferences("commentPreferences").putInteger("level", 4);
-            Gdx.app.getPreferences("commentPreferences").flush();
+        // One Preferences object: each getPreferences call has its own editor, flushed only by it.
+        Preferences commentPrefs = Gdx.app.getPreferences("commentPreferences");
+        if (!commentPrefs.getBoolean("isSetting", false)) {
+            commentPrefs.putBoolean("isSetting", true);
+            commentPrefs.putBoolean("isComment", false);
+            commentPrefs.putInteger("level", 4);
+            commentPrefs.flush();
         }
         
         // comment dialog        
@@ -480,10 +483,11 @@ public final class GameScreen implements Screen {
     public final void resume() { 
         pauseDialog.show(stage);
         resumed = true;
-        if (GameBoard.isSoundEnabled()) {
-            if (audio.getGameMusic() != null) {
+        // The music this screen plays is the menu's (see show), and the music setting governs it.
+        if (Config.settingsPrefs.getBoolean("isMusicPlay")) {
+            if (audio.getMenuMusic() != null) {
                 try { 
-                    audio.getGameMusic().play();
+                    audio.getMenuMusic().play();
                 } catch (Exception e) {
 
                 }

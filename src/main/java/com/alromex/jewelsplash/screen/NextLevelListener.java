@@ -4,8 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
- * Starts the level after the current one through menuScreen. Unlike the retry listeners, it does
- * not call unpause.
+ * Starts the level after the current one through menuScreen.
  */
 final class NextLevelListener extends ChangeListener {
 	final GameScreen screen;
@@ -18,6 +17,7 @@ final class NextLevelListener extends ChangeListener {
     public final void changed(ChangeEvent event, Actor actor) {
         ((GameScreen) screen).game.menuScreen.setLevel(screen.level + 1);
         ((GameScreen) screen).game.menuScreen.requestStart();
+        ((GameScreen) screen).game.menuScreen.unpause();
         ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.menuScreen);
     }
 }

@@ -1,6 +1,7 @@
 package com.alromex.jewelsplash.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
@@ -14,8 +15,9 @@ final class RateListener extends ChangeListener {
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
         // Marks the rating prompt as answered, so LevelCompleteTask stops showing it.
-        Gdx.app.getPreferences("commentPreferences").putBoolean("isComment", true);
-        Gdx.app.getPreferences("commentPreferences").flush();
+        Preferences prefs = Gdx.app.getPreferences("commentPreferences");
+        prefs.putBoolean("isComment", true);
+        prefs.flush();
         ((GameScreen) screen).commentDialog.hide();
         Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.alromex.jewelsplash");
     }
