@@ -78,6 +78,7 @@ public final class Host {
 		frames = new Thread(() -> {
 			try {
 				graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
+				noteScreen();
 				created.complete(null);
 				while (running) {
 					graphics.onDrawFrame(gl);
@@ -284,7 +285,8 @@ public final class Host {
 
 	/** Pauses and destroys the activity, as leaving the game does, and stops the frames. */
 	public void close() throws InterruptedException {
-		if (!activity.isDestroyed()) {
+		// With no frames, as after a crash, a pause would wait for one forever.
+		if (frames.isAlive() && !activity.isDestroyed()) {
 			if (!activity.isFinishing()) {
 				activity.finish();
 			}

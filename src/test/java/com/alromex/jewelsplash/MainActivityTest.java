@@ -2,7 +2,7 @@ package com.alromex.jewelsplash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +13,7 @@ import com.alromex.ads.AdManager;
 import com.badlogic.gdx.Gdx;
 import com.google.android.gms.ads.AdView;
 import host.Host;
+import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +48,11 @@ public class MainActivityTest {
 		assertEquals("pause com.alromex.jewelsplash.MainActivity", ShadowLog.getLogsForTag("Analytics").get(1).msg);
 		assertEquals("resume com.alromex.jewelsplash.MainActivity", ShadowLog.getLogsForTag("Analytics").get(2).msg);
 
-		AssetLoader loader = AssetLoader.getInstance();
 		host.close();
-		assertNotSame(ads, AdManager.getInstance(null));
-		assertNotSame(loader, AssetLoader.getInstance());
+		for (Class<?> singleton : new Class<?>[] { AdManager.class, AssetLoader.class }) {
+			Field instance = singleton.getDeclaredField("instance");
+			instance.setAccessible(true);
+			assertNull(singleton.getName(), instance.get(null));
+		}
 	}
 }
