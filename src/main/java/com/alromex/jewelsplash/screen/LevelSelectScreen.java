@@ -17,7 +17,8 @@ public final class LevelSelectScreen implements Screen {
 
 	Stage stage;
     /**
-     * The page of the last unlocked level, counted from 1. It is 0 when every level is unlocked.
+     * The page of the last unlocked level, counted from 1. It is the last page when every level
+     * is unlocked.
      */
     int currentPass = 0;
     boolean loaded = false;
@@ -86,7 +87,7 @@ public final class LevelSelectScreen implements Screen {
             Config.progressPrefs.flush();
         }
 
-        // Last unlocked level, or 0 when every level is unlocked
+        // Last unlocked level, or the last level when every level is unlocked
         int i = 1;
 
         // Counts up through unlocked levels and steps back at the first locked one. For example,
@@ -101,10 +102,10 @@ public final class LevelSelectScreen implements Screen {
             }
         }
         if (i > Config.levelCount) {
-            i = 0;
+            i = Config.levelCount;
         }
         // Ceiling division gives the page holding that level. With 20 per page, level 20 is on
-        // page 1, level 21 on page 2, and 0 gives 0.
+        // page 1, level 21 on page 2.
         if (i % Config.levelsPerPage == 0) {
             currentPass = i / Config.levelsPerPage;
         } else {
@@ -126,7 +127,6 @@ public final class LevelSelectScreen implements Screen {
             jewel.setPosition(i * 35, -25);
 
             Image jewel2 = new Image(atlas.findRegion("jewelOn"));
-            // When currentPass is 0, every lit dot stays hidden.
             if (currentPass != i + 1) {
                 jewel2.setVisible(false);
             }
