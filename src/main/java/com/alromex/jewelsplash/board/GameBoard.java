@@ -860,12 +860,10 @@ public final class GameBoard extends Group {
             if (selected.size() == 6) {
                 comboLabel = new Image(atlas.findRegion("cool"));
                 comboLabel.setSize((comboLabel.getWidth() * 2) / 3, (comboLabel.getHeight() * 2) / 3);
-            }
-            if (selected.size() == 7) {
+            } else if (selected.size() == 7) {
                 comboLabel = new Image(atlas.findRegion("good"));
                 comboLabel.setSize((comboLabel.getWidth() * 2) / 3, (comboLabel.getHeight() * 2) / 3);
-            }
-            if (selected.size() > 7) {
+            } else if (selected.size() > 7) {
                 comboLabel = new Image(atlas.findRegion("perfect"));
                 comboLabel.setSize(comboLabel.getWidth() * 2 / 3, comboLabel.getHeight() * 2 / 3);
             } else {

@@ -19,7 +19,7 @@ public final class BoardLogic {
      */
     public static int requiredScore(int level) {
         return level <= 5 ? level * 100 + 1600 :
-                level <= 10 ? (level - 5) * 30 + 2100 :
+                level <= 10 ? (level - 5) * 50 + 2100 :
                         level <= 20 ? (level - 10) * 40 + 2250 :
                                 level <= 30 ? (level - 20) * 30 + 2650 :
                                         (level - 30) * 100 + 2950;

@@ -10,6 +10,7 @@ import com.alromex.jewelsplash.GameApp;
 import com.alromex.jewelsplash.actors.Jewel;
 import com.alromex.jewelsplash.screen.GameScreen;
 import com.alromex.splash.SplashScreen;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -145,10 +146,11 @@ public class GameBoardTest {
 		assertNull(line.get(1).getParent());
 		assertSame(line.get(2), board.grid[6][2]);
 
-		// A chain of six: +20 each and a special of type 1 to 3 on the board.
+		// A chain of six: +20 each, the "cool" label and a special of type 1 to 3 on the board.
 		paint(6, 0, 0, 3, 1, 3, 2, 3, 3, 3, 4, 3, 5, 3);
 		host.drag(at(0, 3, 1, 3, 2, 3, 3, 3, 4, 3, 5, 3));
 		assertEquals("score 140 counter 140 full", state());
+		assertEquals("cool", host.onFrame(() -> ((AtlasRegion) ((TextureRegionDrawable) board.comboLabel.getDrawable()).getRegion()).name));
 		assertEquals("1", host.onFrame(() -> {
 			String types = "";
 			for (Jewel[] row : board.grid) {
