@@ -4,10 +4,10 @@
 // past the splash, shows the screen, and stops. Run through Robolectric as the README says.
 package host;
 
+import java.io.BufferedReader;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Arrays;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,15 +17,18 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		String script = System.getProperty("script");
-		List<String> lines = script == null || script.isEmpty() ? Arrays.asList("wait 4000", "show")
-				: Files.readAllLines(Paths.get(script));
+		// Read a line at a time, so the script may be a named pipe fed while the game runs.
+		BufferedReader lines = script == null || script.isEmpty()
+				? new BufferedReader(new StringReader("wait 6000\nshow\n"))
+				: Files.newBufferedReader(Paths.get(script));
 		Host host = new Host(System.out);
-		for (String line : lines) {
+		for (String line = lines.readLine(); line != null; line = lines.readLine()) {
 			String[] word = line.trim().split("\\s+");
 			if (word[0].isEmpty() || word[0].startsWith("#")) {
 				continue;
 			}
 			System.out.println("> " + line.trim());
+			System.out.flush();
 			switch (word[0]) {
 			case "wait":
 				host.waitMs(Long.parseLong(word[1]));
