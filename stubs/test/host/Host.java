@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.alromex.jewelsplash.MainActivity;
 import com.alromex.jewelsplash.logic.Config;
+import com.alromex.splash.SplashScreen;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -168,6 +169,14 @@ public final class Host {
 			idle(10);
 		}
 		return type.isInstance(shown);
+	}
+
+	/** Waits until the splash has handed over to the next screen, up to ms. */
+	public void waitPastSplash(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while ((shown == null || shown instanceof SplashScreen) && System.currentTimeMillis() < end) {
+			idle(10);
+		}
 	}
 
 	private View view() {

@@ -9,7 +9,6 @@ import com.alromex.jewelsplash.AssetLoader;
 import com.alromex.jewelsplash.GameApp;
 import com.alromex.jewelsplash.actors.Jewel;
 import com.alromex.jewelsplash.screen.GameScreen;
-import com.alromex.splash.SplashScreen;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -35,9 +34,7 @@ public class GameBoardTest {
 	public void start() throws Exception {
 		host = new Host(null);
 		app = (GameApp) host.game();
-		for (int i = 0; i < 400 && (host.screen() == null || host.screen() instanceof SplashScreen); i++) {
-			host.waitMs(50);
-		}
+		host.waitPastSplash(20000);
 	}
 
 	@After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.alromex.jewelsplash.AssetLoader;
 import com.alromex.jewelsplash.actors.Jewel;
-import com.alromex.splash.SplashScreen;
 import host.Host;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,9 +22,7 @@ public class BoardLogicTest {
 	@Before
 	public void start() throws Exception {
 		host = new Host(null);
-		for (int i = 0; i < 400 && (host.screen() == null || host.screen() instanceof SplashScreen); i++) {
-			host.waitMs(50);
-		}
+		host.waitPastSplash(20000);
 	}
 
 	@After

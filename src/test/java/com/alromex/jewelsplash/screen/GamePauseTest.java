@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import com.alromex.jewelsplash.AssetLoader;
 import com.alromex.jewelsplash.GameApp;
 import com.alromex.jewelsplash.board.GameBoard;
-import com.alromex.splash.SplashScreen;
 import host.Host;
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +37,7 @@ public class GamePauseTest {
 
 	/** Once the splash has ended, starts a level as LevelClickListener does. */
 	static GameScreen startLevel(Host host, int level) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while ((host.screen() == null || host.screen() instanceof SplashScreen) && System.currentTimeMillis() < end) {
-			host.waitMs(50);
-		}
+		host.waitPastSplash(20000);
 		GameScreen game = host.onFrame(() -> {
 			GameApp app = (GameApp) host.game();
 			app.menuScreen.setLevel(level);
@@ -118,7 +114,7 @@ public class GamePauseTest {
 	public void musicAndSoundButtonsSwapAndPersist() throws Exception {
 		SharedPreferences setting = host.activity.getSharedPreferences("setting", 0);
 		host.tap(SIDE_X, MUSIC_Y);
-		assertShows("[btnMusicOff]", "[btnMusicOn]");
+		MenuScreenTest.assertShows(host, "[btnMusicOff]", "[btnMusicOn]");
 		assertFalse(setting.getBoolean("isMusicPlay", true));
 		assertFalse(musicPlaying());
 		host.pause();
@@ -127,16 +123,16 @@ public class GamePauseTest {
 		host.tap(DIALOG_X, RESUME_Y);
 		assertFalse(dialogShown());
 		host.tap(SIDE_X, MUSIC_Y);
-		assertShows("[btnMusicOn]", "[btnMusicOff]");
+		MenuScreenTest.assertShows(host, "[btnMusicOn]", "[btnMusicOff]");
 		assertTrue(setting.getBoolean("isMusicPlay", false));
 		assertTrue(musicPlaying());
 
 		host.tap(SIDE_X, SOUND_Y);
-		assertShows("[btnSoundOff]", "[btnSoundOn]");
+		MenuScreenTest.assertShows(host, "[btnSoundOff]", "[btnSoundOn]");
 		assertFalse(setting.getBoolean("isSoundPlay", true));
 		assertFalse(GameBoard.isSoundEnabled());
 		host.tap(SIDE_X, SOUND_Y);
-		assertShows("[btnSoundOn]", "[btnSoundOff]");
+		MenuScreenTest.assertShows(host, "[btnSoundOn]", "[btnSoundOff]");
 		assertTrue(setting.getBoolean("isSoundPlay", false));
 		assertTrue(GameBoard.isSoundEnabled());
 	}
@@ -144,12 +140,5 @@ public class GamePauseTest {
 	private boolean musicPlaying() throws Exception {
 		return host.onFrame(() -> AssetLoader.getInstance().getSoundHolder().getMenuMusic().isPlaying()
 				|| AssetLoader.getInstance().getSoundHolder().getGameMusic().isPlaying());
-	}
-
-	/** The stage shows one button of a pair (a region in brackets) and not the other. */
-	private void assertShows(String shown, String hidden) throws Exception {
-		String stage = host.show();
-		assertTrue(stage, stage.contains(shown));
-		assertFalse(stage, stage.contains(hidden));
 	}
 }

@@ -3,7 +3,6 @@ package com.alromex.jewelsplash.screen;
 import static org.junit.Assert.assertEquals;
 
 import com.alromex.jewelsplash.GameApp;
-import com.alromex.splash.SplashScreen;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import host.Host;
@@ -21,9 +20,7 @@ public class GameScreenTest {
 	@Before
 	public void start() throws Exception {
 		host = new Host(null);
-		for (int i = 0; i < 400 && (host.screen() == null || host.screen() instanceof SplashScreen); i++) {
-			host.waitMs(50);
-		}
+		host.waitPastSplash(20000);
 		game = ((GameApp) host.game()).menuScreen;
 	}
 

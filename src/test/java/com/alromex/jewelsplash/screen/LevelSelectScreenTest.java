@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alromex.jewelsplash.GameApp;
-import com.alromex.splash.SplashScreen;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -27,9 +26,7 @@ public class LevelSelectScreenTest {
 		host = new Host(null);
 		app = (GameApp) host.game();
 		select = app.gameScreen;
-		for (int i = 0; i < 400 && (host.screen() == null || host.screen() instanceof SplashScreen); i++) {
-			host.waitMs(50);
-		}
+		host.waitPastSplash(20000);
 	}
 
 	@After

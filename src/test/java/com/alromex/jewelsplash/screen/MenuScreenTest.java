@@ -55,19 +55,19 @@ public class MenuScreenTest {
 		SharedPreferences setting = host.activity.getSharedPreferences("setting", 0);
 		assertTrue(musicPlaying());
 		host.tap(MUSIC_X, ROW_Y);
-		assertShows("[btnMusicOff]", "[btnMusicOn]");
+		assertShows(host, "[btnMusicOff]", "[btnMusicOn]");
 		assertFalse(setting.getBoolean("isMusicPlay", true));
 		assertFalse(musicPlaying());
 		host.tap(MUSIC_X, ROW_Y);
-		assertShows("[btnMusicOn]", "[btnMusicOff]");
+		assertShows(host, "[btnMusicOn]", "[btnMusicOff]");
 		assertTrue(setting.getBoolean("isMusicPlay", false));
 		assertTrue(musicPlaying());
 
 		host.tap(SOUND_X, ROW_Y);
-		assertShows("[btnSoundOff]", "[btnSoundOn]");
+		assertShows(host, "[btnSoundOff]", "[btnSoundOn]");
 		assertFalse(setting.getBoolean("isSoundPlay", true));
 		host.tap(SOUND_X, ROW_Y);
-		assertShows("[btnSoundOn]", "[btnSoundOff]");
+		assertShows(host, "[btnSoundOn]", "[btnSoundOff]");
 		assertTrue(setting.getBoolean("isSoundPlay", false));
 	}
 
@@ -92,7 +92,7 @@ public class MenuScreenTest {
 	}
 
 	/** The stage shows one button of a pair (a region in brackets) and not the other. */
-	private void assertShows(String shown, String hidden) throws Exception {
+	static void assertShows(Host host, String shown, String hidden) throws Exception {
 		String stage = host.show();
 		assertTrue(stage, stage.contains(shown));
 		assertFalse(stage, stage.contains(hidden));
