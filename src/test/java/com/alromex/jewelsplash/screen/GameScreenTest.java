@@ -1,11 +1,16 @@
 package com.alromex.jewelsplash.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alromex.jewelsplash.GameApp;
+import com.alromex.jewelsplash.board.GameBoard;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import host.Host;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,5 +61,30 @@ public class GameScreenTest {
 		assertEquals(416, fill(120000), 1);
 		assertEquals(208, fill(60000), 1);
 		assertEquals(13.9, fill(4000), 1);
+	}
+
+	/** The tick: each second while 1 s < timeLeft < 10 s and sound is on, not above 10 s nor with sound off. */
+	@Test
+	public void countdownTicksUnderTenSecondsWithSoundOn() throws Exception {
+		game = GamePauseTest.startLevel(host, 1);
+		AtomicInteger ticks = new AtomicInteger();
+		Sound tick = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] { Sound.class },
+				(proxy, method, args) -> method.getName().equals("play") ? (long) ticks.incrementAndGet() : null);
+		host.onFrame(() -> {
+			game.audio.setTimeSound(tick);
+			return game.timeLeft = 60000;
+		});
+		host.waitMs(2000);
+		assertEquals(0, ticks.get());
+		host.onFrame(() -> game.timeLeft = 8000);
+		host.waitMs(2000);
+		assertTrue(ticks.get() > 0);
+		host.onFrame(() -> {
+			GameBoard.setSoundEnabled(false);
+			ticks.set(0);
+			return game.timeLeft = 8000;
+		});
+		host.waitMs(2000);
+		assertEquals(0, ticks.get());
 	}
 }
