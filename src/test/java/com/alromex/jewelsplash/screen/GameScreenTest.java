@@ -3,7 +3,6 @@ package com.alromex.jewelsplash.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alromex.jewelsplash.GameApp;
 import com.alromex.jewelsplash.board.GameBoard;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -25,8 +24,7 @@ public class GameScreenTest {
 	@Before
 	public void start() throws Exception {
 		host = new Host(null);
-		host.waitPastSplash(20000);
-		game = ((GameApp) host.game()).menuScreen;
+		game = GamePauseTest.startLevel(host, 1);
 	}
 
 	@After
@@ -51,13 +49,6 @@ public class GameScreenTest {
 
 	@Test
 	public void countdownBarFollowsTimeLeft() throws Exception {
-		host.onFrame(() -> {
-			game.setLevel(1);
-			game.requestStart();
-			game.unpause();
-			((GameApp) host.game()).setScreen(game);
-			return null;
-		});
 		assertEquals(416, fill(120000), 1);
 		assertEquals(208, fill(60000), 1);
 		assertEquals(13.9, fill(4000), 1);
@@ -66,7 +57,6 @@ public class GameScreenTest {
 	/** The tick: each second while 1 s < timeLeft < 10 s and sound is on, not above 10 s nor with sound off. */
 	@Test
 	public void countdownTicksUnderTenSecondsWithSoundOn() throws Exception {
-		game = GamePauseTest.startLevel(host, 1);
 		AtomicInteger ticks = new AtomicInteger();
 		Sound tick = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] { Sound.class },
 				(proxy, method, args) -> method.getName().equals("play") ? (long) ticks.incrementAndGet() : null);
