@@ -63,7 +63,7 @@ public final class AssetLoader implements ResourceLoader {
 
 	/**
 	 * Each unload is guarded by isLoaded, so missing or already unloaded files are skipped. Files
-	 * still queued but not finished are not unloaded here.
+	 * still queued but not finished are released when the manager is disposed at the end.
 	 */
 	@Override
 	public void unloadAssets() {
@@ -127,6 +127,7 @@ public final class AssetLoader implements ResourceLoader {
 			assetManager.unload("sound/time.ogg");
 		}
 		
+		assetManager.dispose();
 		// After this, getInstance builds a new loader. This object is no longer the shared one.
 		instance = null;
 	}

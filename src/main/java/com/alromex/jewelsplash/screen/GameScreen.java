@@ -232,7 +232,9 @@ public final class GameScreen implements Screen {
                 timeBar.setProgress(timeLeft);
                 board.updateBoard(atlas);
             }
-        } else if(!finished){
+        } else if(!finished && board.getActions().size == 0){
+            // Queued once: until LevelCompleteTask sets finished, this sequence is the board's only
+            // action.
             board.setOrigin(240.0f, 240.0f);
             board.addAction(Actions.sequence(
                             Actions.parallel(

@@ -52,12 +52,11 @@ final class IntroInputProcessor extends InputMultiplexer {
             if ((screen.pageStartX == -480) && (screen.pages.getX() > -480 * .25f)) {
                 screen.pages.addAction(Actions.moveTo(0, 0, .3f));
             } else {
-                // From page 2, dragging past -480 snaps back to page 2.
-                if ((screen.pageStartX == -480) && (screen.pages.getX() < -480 * 1f)) {
+                // From page 2, staying left of -120 snaps back to page 2.
+                if ((screen.pageStartX == -480) && (screen.pages.getX() < -480 * .25f)) {
                     screen.pages.addAction(Actions.moveTo(-480, 0, .3f));
                 } else {
-                    // Every other case returns to page 1, including page 2 left between -480 and
-                    // -120.
+                    // Every other case returns to page 1.
                     screen.pages.addAction(Actions.moveTo(0, 0, .3f));
                 }
             }

@@ -48,7 +48,8 @@ public class IntroScreenTest {
 		assertEquals(0, swipe(400, 365), 0); // -105: back to page 1
 		assertEquals(-480, swipe(400, 355), 0); // -135: page 2
 		assertEquals(-480, swipe(400, 300), 0); // past page 2's left: stays there
-		assertEquals(0, swipe(100, 140), 0); // back to page 1
+		assertEquals(-480, swipe(100, 140), 0); // -360: stays on page 2
+		assertEquals(0, swipe(100, 230), 0); // -90: back to page 1
 	}
 
 	/** Drags from x to x2 at mid height, holding before the release as a finger does, then answers where the pages settle. */

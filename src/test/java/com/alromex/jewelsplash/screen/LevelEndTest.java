@@ -53,6 +53,8 @@ public class LevelEndTest {
 		}
 		assertTrue(host.onFrame(() -> game.finished && game.board.getStage() == null
 				&& game.gameOverDialog.getStage() == game.stage));
+		// One end sequence: the board turned 45 degrees once, not once for each frame of its spin.
+		assertEquals(45, host.onFrame(() -> game.board.getRotation()), 0.1);
 	}
 
 	private String shown() throws Exception {
