@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,6 +30,15 @@ public class MainActivityTest {
 		host.close();
 	}
 
+	/** The analytics library records on its own thread: waits until its time KEY passes AFTER. */
+	private long awaitAnalytics(String key, long after) throws InterruptedException {
+		SharedPreferences prefs = host.activity.getSharedPreferences("umeng_general_config", 0);
+		for (long end = System.currentTimeMillis() + 5000; prefs.getLong(key, 0) <= after && System.currentTimeMillis() < end;) {
+			Thread.sleep(20);
+		}
+		return prefs.getLong(key, 0);
+	}
+
 	/** J1: the interstitial is shown once loaded, the banner sits at the bottom, the lifecycle reaches analytics. */
 	@Test
 	public void startShowsAdsAndReportsTheSession() throws Exception {
@@ -44,9 +54,10 @@ public class MainActivityTest {
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER, ((FrameLayout.LayoutParams) ads.bannerView.getLayoutParams()).gravity);
 
 		host.pause();
+		long pausedAt = awaitAnalytics("session_end_time", 0);
+		assertTrue("the pause reached analytics", pausedAt > 0);
 		host.resume();
-		assertEquals("pause com.alromex.jewelsplash.MainActivity", ShadowLog.getLogsForTag("Analytics").get(1).msg);
-		assertEquals("resume com.alromex.jewelsplash.MainActivity", ShadowLog.getLogsForTag("Analytics").get(2).msg);
+		assertTrue("the return reached analytics", awaitAnalytics("a_start_time", pausedAt) > pausedAt);
 
 		host.close();
 		for (Class<?> singleton : new Class<?>[] { AdManager.class, AssetLoader.class }) {
