@@ -55,7 +55,7 @@ public final class AdManager {
 		// second banner.
 		bannerView = new AdView(activity);
 		bannerView.setAdUnitId(adUnitId);
-		bannerView.setAdSize(AdSize.a);
+		bannerView.setAdSize(AdSize.BANNER);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -63,10 +63,10 @@ public final class AdManager {
 
 		// 设置测试设备
 		if (testDeviceId != null && !"".equals(testDeviceId)) {
-			builder.b("testDevice");
+			builder.addTestDevice("testDevice");
 		}
 
-		AdRequest request = builder.a();
+		AdRequest request = builder.build();
 		bannerView.loadAd(request);
 
 		// Applies bannerVisible only at creation. Later changes go through MessageHandler.
@@ -97,9 +97,9 @@ public final class AdManager {
 		interstitialAd.setAdListener(listener);
 		AdRequest.Builder builder = new AdRequest.Builder();
 		if (testDeviceId != null && !"".equals(testDeviceId)) {
-			builder.b("testDevice");
+			builder.addTestDevice("testDevice");
 		}
-		AdRequest adRequest = builder.a();
+		AdRequest adRequest = builder.build();
 		interstitialAd.loadAd(adRequest);
 	}
 }

@@ -14,9 +14,9 @@ final class InterstitialListener extends AdListener {
 	}
 	
 	@Override
-	public final void a(){
-		if (manager.interstitialAd.a())
-			manager.interstitialAd.b();
-		super.a();
+	public final void onAdLoaded(){
+		if (manager.interstitialAd.isLoaded())
+			manager.interstitialAd.show();
+		super.onAdLoaded();
 	}
 }

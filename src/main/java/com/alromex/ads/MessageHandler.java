@@ -33,7 +33,7 @@ final class MessageHandler extends Handler {
 				manager.bannerView.setVisibility(View.GONE);
 			}
 		} else {
-			AdRequest adRequest = new AdRequest.Builder().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			manager.interstitialAd.loadAd(adRequest);
 		}
 	}

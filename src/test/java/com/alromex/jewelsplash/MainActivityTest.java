@@ -45,7 +45,7 @@ public class MainActivityTest {
 		host = new Host(null);
 		assertFalse("GLES 1.x", Gdx.graphics.isGL20Available());
 		AdManager ads = AdManager.getInstance(null);
-		assertFalse("shown, so no longer waiting", ads.interstitialAd.a());
+		assertFalse("shown, so no longer waiting", ads.interstitialAd.isLoaded());
 		assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
 
 		ViewGroup content = host.activity.findViewById(android.R.id.content);

@@ -1,7 +1,7 @@
-// Stand-in for the ad service's AdListener: a() is the "ad loaded" callback.
+// Stand-in for the ad service's AdListener: onAdLoaded() is the "ad loaded" callback.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-	public void a() {
+	public void onAdLoaded() {
 	}
 }

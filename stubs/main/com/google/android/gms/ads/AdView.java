@@ -8,7 +8,7 @@ import android.view.View;
 
 public final class AdView extends View {
 	private String adUnitId;
-	private AdSize adSize = AdSize.a;
+	private AdSize adSize = AdSize.BANNER;
 
 	public AdView(Context context) {
 		super(context);

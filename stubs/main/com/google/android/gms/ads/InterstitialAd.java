@@ -1,6 +1,6 @@
 // Stand-in for the ad service's InterstitialAd. No ad server is reached: a load completes on the
-// main looper and tells the listener; a() answers whether it has loaded, b() shows it, which here
-// only logs and uses the ad up, as showing does.
+// main looper and tells the listener; isLoaded() answers whether it has loaded, show() shows it,
+// which here only logs and uses the ad up, as showing does.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -30,19 +30,19 @@ public final class InterstitialAd {
 			public void run() {
 				loaded = true;
 				if (listener != null) {
-					listener.a();
+					listener.onAdLoaded();
 				}
 			}
 		});
 	}
 
 	/** Whether an ad has loaded and not been shown yet. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** Shows the loaded ad. */
-	public void b() {
+	public void show() {
 		if (loaded) {
 			loaded = false;
 			Log.i("InterstitialAd", "shown " + adUnitId);
