@@ -13,28 +13,28 @@ public final class GameApp extends Game {
 	public SplashScreen splashScreen;
 
 	/** 主菜单 */
-	public MenuScreen dataStore;
+	public MenuScreen menuScreen;
 
 	/** 游戏主界面 */
-	public GameScreen menuScreen;
+	public GameScreen gameScreen;
 	
 	/** 选择游戏界面 */
-	public LevelSelectScreen gameScreen;
+	public LevelSelectScreen levelSelectScreen;
 	
-	public IntroScreen settings;
+	public IntroScreen introScreen;
 	
 	@Override
 	public final void create() {
-		dataStore = new MenuScreen(this);
-		settings = new IntroScreen(this);
-		menuScreen = new GameScreen(this);
-		gameScreen = new LevelSelectScreen(this);
+		menuScreen = new MenuScreen(this);
+		introScreen = new IntroScreen(this);
+		gameScreen = new GameScreen(this);
+		levelSelectScreen = new LevelSelectScreen(this);
 		//加载闪屏动画
-		splashScreen = new SplashScreen(this, dataStore, AssetLoader.getInstance(),
+		splashScreen = new SplashScreen(this, menuScreen, AssetLoader.getInstance(),
 				Config.targetScore);
 
 		// Config.targetScore above is used as the splash duration in milliseconds. The splash
-		// hands over to dataStore, a MenuScreen.
+		// hands over to menuScreen, a MenuScreen.
 		setScreen(splashScreen);
 	}
 }

@@ -23,10 +23,10 @@ final class LevelClickListener extends InputListener {
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // The group name holds the 1-based level number set in LevelSelect. The level is set
         // before it is initialised, started and shown.
-        game.menuScreen.setLevel(Integer.parseInt(this.button.getName()));
-        game.menuScreen.requestStart();
-        game.menuScreen.unpause();
-        game.setScreen(game.menuScreen);
+        game.gameScreen.setLevel(Integer.parseInt(this.button.getName()));
+        game.gameScreen.requestStart();
+        game.gameScreen.unpause();
+        game.setScreen(game.gameScreen);
         return super.touchDown(event, x, y, pointer, button);
     }
 }

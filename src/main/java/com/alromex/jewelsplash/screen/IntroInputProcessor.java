@@ -18,7 +18,7 @@ final class IntroInputProcessor extends InputMultiplexer {
     @Override
     public final boolean keyDown(int keycode) {
         if (keycode == Keys.BACK) {
-            screen.game.setScreen(screen.game.dataStore);
+            screen.game.setScreen(screen.game.menuScreen);
         }
 
         return super.keyDown(keycode);

@@ -89,7 +89,7 @@ public final class IntroScreen implements Screen {
         multiplexer.addProcessor(new IntroInputProcessor(this));
         multiplexer.addProcessor(stage);
         Gdx.input.setInputProcessor(multiplexer);
-        // Catches BACK so it returns to dataStore instead of leaving the app.
+        // Catches BACK so it returns to menuScreen instead of leaving the app.
         Gdx.input.setCatchBackKey(true);
     }
 }

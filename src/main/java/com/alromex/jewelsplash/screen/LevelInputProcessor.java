@@ -19,7 +19,7 @@ final class LevelInputProcessor extends InputMultiplexer {
 
 	public final boolean keyDown(int keycode) {
 		if (keycode == Keys.BACK)
-			screen.game.setScreen(screen.game.dataStore);
+			screen.game.setScreen(screen.game.menuScreen);
 		return super.keyDown(keycode);
 	}
 

@@ -207,7 +207,7 @@ public final class MenuScreen implements Screen {
 		// The first launch shows the intro; its Back returns here. Last, so the intro's input
 		// processor is the one left set.
 		if (firstLaunch) {
-			app.setScreen(app.settings);
+			app.setScreen(app.introScreen);
 		}
 	}
 }

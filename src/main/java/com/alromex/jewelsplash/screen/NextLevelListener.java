@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
- * Starts the level after the current one through menuScreen.
+ * Starts the level after the current one through gameScreen.
  */
 final class NextLevelListener extends ChangeListener {
 	final GameScreen screen;
@@ -15,9 +15,9 @@ final class NextLevelListener extends ChangeListener {
 
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
-        ((GameScreen) screen).game.menuScreen.setLevel(screen.level + 1);
-        ((GameScreen) screen).game.menuScreen.requestStart();
-        ((GameScreen) screen).game.menuScreen.unpause();
-        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.menuScreen);
+        ((GameScreen) screen).game.gameScreen.setLevel(screen.level + 1);
+        ((GameScreen) screen).game.gameScreen.requestStart();
+        ((GameScreen) screen).game.gameScreen.unpause();
+        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.gameScreen);
     }
 }

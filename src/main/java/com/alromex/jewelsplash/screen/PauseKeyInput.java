@@ -5,7 +5,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * During play, BACK toggles pause. Once the level is finished, BACK leaves for dataStore.
+ * During play, BACK toggles pause. Once the level is finished, BACK leaves for menuScreen.
  */
 final class PauseKeyInput extends InputMultiplexer {
 	final GameScreen screen;
@@ -36,7 +36,7 @@ final class PauseKeyInput extends InputMultiplexer {
                     ((GameScreen) screen).resumed = true;
                 }
 			} else {
-                ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.dataStore);
+                ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.menuScreen);
             }
 		}
 

@@ -16,7 +16,7 @@ final class PlayClickListener extends ClickListener {
 
 	public final void clicked(InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
-		menu.app.setScreen(menu.app.gameScreen);
+		menu.app.setScreen(menu.app.levelSelectScreen);
 	}
 
 }

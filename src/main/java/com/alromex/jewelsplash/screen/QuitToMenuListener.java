@@ -13,7 +13,7 @@ final class QuitToMenuListener extends ChangeListener {
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
         // Game music may be absent, and any failure to stop it is ignored, so switching to
-        // dataStore always happens.
+        // menuScreen always happens.
         if (((GameScreen) screen).audio.getGameMusic() != null) {
             try {
                 ((GameScreen) screen).audio.getGameMusic().stop();
@@ -21,6 +21,6 @@ final class QuitToMenuListener extends ChangeListener {
             }
         }
 
-        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.dataStore);
+        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.menuScreen);
     }
 }

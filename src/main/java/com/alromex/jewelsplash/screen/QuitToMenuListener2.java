@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
- * Game music may be absent, and any failure to stop it is ignored, so switching to dataStore
+ * Game music may be absent, and any failure to stop it is ignored, so switching to menuScreen
  * always happens.
  */
 final class QuitToMenuListener2 extends ChangeListener {
@@ -23,6 +23,6 @@ final class QuitToMenuListener2 extends ChangeListener {
             }
         }
 
-        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.dataStore);
+        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.menuScreen);
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 /**
- * Restarts the same level through menuScreen. The level is set before requestStart, and the screen
+ * Restarts the same level through gameScreen. The level is set before requestStart, and the screen
  * is switched last.
  */
 final class RetryListener extends ChangeListener {
@@ -16,9 +16,9 @@ final class RetryListener extends ChangeListener {
 
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
-        ((GameScreen) screen).game.menuScreen.setLevel(((GameScreen) screen).level);
-        ((GameScreen) screen).game.menuScreen.requestStart();
-        ((GameScreen) screen).game.menuScreen.unpause();
-        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.menuScreen);
+        ((GameScreen) screen).game.gameScreen.setLevel(((GameScreen) screen).level);
+        ((GameScreen) screen).game.gameScreen.requestStart();
+        ((GameScreen) screen).game.gameScreen.unpause();
+        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.gameScreen);
     }
 }

@@ -102,14 +102,14 @@ public class GameBoardTest {
 	@Test
 	public void dragChainsOnLevelOne() throws Exception {
 		host.onFrame(() -> {
-			app.setScreen(app.gameScreen);
+			app.setScreen(app.levelSelectScreen);
 			return null;
 		});
 		host.tap(110, 130); // level 1
 		assertTrue(host.waitForScreen(GameScreen.class, 3000));
 		host.waitMs(1000);
 		board = host.onFrame(() -> {
-			for (Actor actor : Host.stageOf(app.menuScreen).getActors()) {
+			for (Actor actor : Host.stageOf(app.gameScreen).getActors()) {
 				if (actor instanceof GameBoard) {
 					return (GameBoard) actor;
 				}

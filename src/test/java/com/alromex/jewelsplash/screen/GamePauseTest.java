@@ -40,11 +40,11 @@ public class GamePauseTest {
 		host.waitPastSplash(20000);
 		GameScreen game = host.onFrame(() -> {
 			GameApp app = (GameApp) host.game();
-			app.menuScreen.setLevel(level);
-			app.menuScreen.requestStart();
-			app.menuScreen.unpause();
-			app.setScreen(app.menuScreen);
-			return app.menuScreen;
+			app.gameScreen.setLevel(level);
+			app.gameScreen.requestStart();
+			app.gameScreen.unpause();
+			app.setScreen(app.gameScreen);
+			return app.gameScreen;
 		});
 		host.waitMs(800);
 		assertTrue(host.screen() == game && host.onFrame(() -> game.board) != null);

@@ -25,7 +25,7 @@ public class LevelSelectScreenTest {
 	public void start() throws Exception {
 		host = new Host(null);
 		app = (GameApp) host.game();
-		select = app.gameScreen;
+		select = app.levelSelectScreen;
 		host.waitPastSplash(20000);
 	}
 
@@ -78,7 +78,7 @@ public class LevelSelectScreenTest {
 		assertEquals("page 1 x 0 lit 1 1:jewel2", page(1));
 		host.tap(110, 130); // level 1
 		assertTrue(host.waitForScreen(GameScreen.class, 2000));
-		assertEquals(Integer.valueOf(1), host.onFrame(() -> app.menuScreen.board != null ? app.menuScreen.level : 0));
+		assertEquals(Integer.valueOf(1), host.onFrame(() -> app.gameScreen.board != null ? app.gameScreen.level : 0));
 	}
 
 	@Test
