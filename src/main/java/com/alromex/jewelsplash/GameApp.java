@@ -31,10 +31,9 @@ public final class GameApp extends Game {
 		levelSelectScreen = new LevelSelectScreen(this);
 		//加载闪屏动画
 		splashScreen = new SplashScreen(this, menuScreen, AssetLoader.getInstance(),
-				Config.targetScore);
+				Config.splashDuration);
 
-		// Config.targetScore above is used as the splash duration in milliseconds. The splash
-		// hands over to menuScreen, a MenuScreen.
+		// The splash lasts at least Config.splashDuration ms, then hands over to menuScreen.
 		setScreen(splashScreen);
 	}
 }

@@ -407,15 +407,15 @@ public final class GameBoard extends Group {
     private void addScoreLabels(TextureAtlas atlas) {
         int count = selected.size();
         boolean mergeBoost = fourMergeMade;
-        // scoreDelta is per jewel. Chains of two or fewer lose minMatch each unless a type-4 jewel
-        // merged into a longer chain; chains below bonusMatch earn shuffleLimit, and longer ones
-        // earn double.
+        // scoreDelta is per jewel. Chains of two or fewer lose chainPenalty each unless a type-4
+        // jewel merged into a longer chain; chains below bonusMatch earn jewelScore, and longer
+        // ones earn double.
         if (count <= 2 && !mergeBoost) {
-            scoreDelta = Config.minMatch * -1;
+            scoreDelta = Config.chainPenalty * -1;
         } else if (count < Config.bonusMatch) {
-            scoreDelta = Config.shuffleLimit * 1;
+            scoreDelta = Config.jewelScore * 1;
         } else {
-            scoreDelta = Config.shuffleLimit * 2;
+            scoreDelta = Config.jewelScore * 2;
         }
         // fourMergeMade counts for a single scoring only.
         fourMergeMade = false;
@@ -572,13 +572,13 @@ public final class GameBoard extends Group {
                     movingMain.setName(moving.getName() + "_" + ((Jewel) clusters.get(ci)).getRow() + (((Jewel) clusters.get(ci)).getColumn() + i));
                     movingMain.setRow(((Jewel) clusters.get(ci)).getRow());
                     movingMain.setColumn(((Jewel) clusters.get(ci)).getColumn() + i);
-                    movingMain.addAction(Actions.moveTo(movingMain.getRow() * 480 / Config.boardRows, movingMain.getColumn() * 480 / Config.boardRows, Config.dropSpeed));
+                    movingMain.addAction(Actions.moveTo(movingMain.getRow() * 480 / Config.boardRows, movingMain.getColumn() * 480 / Config.boardRows, Config.dropDuration));
                     if (moving.getType() == 3) {
                         Jewel movingExtra = (Jewel) findActor(moving.getName() + "_" + moving.getRow() + moving.getColumn() + "_anticlockwise");
                         movingExtra.setName(moving.getName() + "_" + ((Jewel) clusters.get(ci)).getRow() + (((Jewel) clusters.get(ci)).getColumn() + i) + "_anticlockwise");
                         movingExtra.setRow(((Jewel) clusters.get(ci)).getRow());
                         movingExtra.setColumn(((Jewel) clusters.get(ci)).getColumn() + i);
-                        movingExtra.addAction(Actions.moveTo(movingExtra.getRow() * 480 / Config.boardRows, movingExtra.getColumn() * 480 / Config.boardRows, Config.dropSpeed));
+                        movingExtra.addAction(Actions.moveTo(movingExtra.getRow() * 480 / Config.boardRows, movingExtra.getColumn() * 480 / Config.boardRows, Config.dropDuration));
                     }
                 }
                 // The jewel's row and column change only after its overlays are found, since their
@@ -586,7 +586,7 @@ public final class GameBoard extends Group {
                 moving.setRow(((Jewel) clusters.get(ci)).getRow());
                 moving.setColumn(((Jewel) clusters.get(ci)).getColumn() + i);
                 moving.addAction(Actions.moveTo(moving.getRow() * 480 / Config.boardRows,
-                        moving.getColumn() * 480 / Config.boardRows, Config.dropSpeed));
+                        moving.getColumn() * 480 / Config.boardRows, Config.dropDuration));
             }
             // Every cell still empty in this row is refilled, including gaps below the cluster's
             // column.
@@ -742,7 +742,7 @@ public final class GameBoard extends Group {
                         }
                         // oldSize is the chain length before expansion, so the flag is set only
                         // when the player chained more than two jewels including a type-4 one. It
-                        // spares the move the minMatch penalty in addScoreLabels.
+                        // spares the move the chainPenalty in addScoreLabels.
                         if (!fourMergeMade && ((Jewel) selected.get(idx)).getType() == 4 && oldSize > 2) {
                             fourMergeMade = true;
                         }
@@ -915,27 +915,27 @@ public final class GameBoard extends Group {
                 lineRegion = atlas.findRegion("xian6");
             }
             // Each pair of consecutive jewels gets one segment pointing from the first toward the
-            // second. A 1 by 1 region is scaled by Config.scoreMultiplier for thickness and by the
+            // second. A 1 by 1 region is scaled by Config.lineWidth for thickness and by the
             // cell size for length, and rotated to the step's direction.
             for (int i = 0; i < selected.size() - 1; i++) {
                 if (((Jewel) selected.get(i)).getColumn() == ((Jewel) selected.get(i + 1)).getColumn() && ((Jewel) selected.get(i)).getRow() < ((Jewel) selected.get(i + 1)).getRow()) {
-                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + 240 / Config.boardRows, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + (480 / Config.boardRows + Config.scoreMultiplier) / 2.0f + Config.timeLimit - 10, 0, 0, 1, 1, Config.scoreMultiplier, 480 / Config.boardRows, -90);
+                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + 240 / Config.boardRows, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + (480 / Config.boardRows + Config.lineWidth) / 2.0f + Config.boardY - 10, 0, 0, 1, 1, Config.lineWidth, 480 / Config.boardRows, -90);
                 } else if (((Jewel) selected.get(i)).getColumn() == ((Jewel) selected.get(i + 1)).getColumn() && ((Jewel) selected.get(i)).getRow() > ((Jewel) selected.get(i + 1)).getRow()) {
-                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + 240 / Config.boardRows, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + (480 / Config.boardRows - Config.scoreMultiplier) / 2.0f + Config.timeLimit - 10, 0, 0, 1, 1, Config.scoreMultiplier, 480 / Config.boardRows, 90);
+                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + 240 / Config.boardRows, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + (480 / Config.boardRows - Config.lineWidth) / 2.0f + Config.boardY - 10, 0, 0, 1, 1, Config.lineWidth, 480 / Config.boardRows, 90);
                 } else if (((Jewel) selected.get(i)).getRow() == ((Jewel) selected.get(i + 1)).getRow() && ((Jewel) selected.get(i)).getColumn() < ((Jewel) selected.get(i + 1)).getColumn()) {
-                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + (480 / Config.boardRows - Config.scoreMultiplier) / 2.0f, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + 240 / Config.boardRows + Config.timeLimit - 10, 0, 0, 1, 1, Config.scoreMultiplier, 480 / Config.boardRows, 0);
+                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + (480 / Config.boardRows - Config.lineWidth) / 2.0f, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + 240 / Config.boardRows + Config.boardY - 10, 0, 0, 1, 1, Config.lineWidth, 480 / Config.boardRows, 0);
                 } else if (((Jewel) selected.get(i)).getRow() == ((Jewel) selected.get(i + 1)).getRow() && ((Jewel) selected.get(i)).getColumn() > ((Jewel) selected.get(i + 1)).getColumn()) {
-                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + (480 / Config.boardRows + Config.scoreMultiplier) / 2.0f, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + 240 / Config.boardRows + Config.timeLimit - 10, 0, 0, 1, 1, Config.scoreMultiplier, 480 / Config.boardRows, 180);
+                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + (480 / Config.boardRows + Config.lineWidth) / 2.0f, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + 240 / Config.boardRows + Config.boardY - 10, 0, 0, 1, 1, Config.lineWidth, 480 / Config.boardRows, 180);
                 } else if (((Jewel) selected.get(i)).getRow() < ((Jewel) selected.get(i + 1)).getRow() && ((Jewel) selected.get(i)).getColumn() < ((Jewel) selected.get(i + 1)).getColumn()) {
                     // Diagonal segments are 1.414 (about √2) cells long, the distance between
                     // diagonal cell centres.
-                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + 240 / Config.boardRows, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + (480 / Config.boardRows + Config.scoreMultiplier) / 2.0f + Config.timeLimit - 10, 0, 0, 1, 1, Config.scoreMultiplier, 1.414f * (480 / Config.boardRows), -45);
+                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + 240 / Config.boardRows, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + (480 / Config.boardRows + Config.lineWidth) / 2.0f + Config.boardY - 10, 0, 0, 1, 1, Config.lineWidth, 1.414f * (480 / Config.boardRows), -45);
                 } else if (((Jewel) selected.get(i)).getRow() < ((Jewel) selected.get(i + 1)).getRow() && ((Jewel) selected.get(i)).getColumn() > ((Jewel) selected.get(i + 1)).getColumn()) {
-                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + 240 / Config.boardRows, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + (480 / Config.boardRows + Config.scoreMultiplier) / 2.0f + Config.timeLimit - 10, 0, 0, 1, 1, Config.scoreMultiplier, 1.414f * (480 / Config.boardRows), -135);
+                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + 240 / Config.boardRows, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + (480 / Config.boardRows + Config.lineWidth) / 2.0f + Config.boardY - 10, 0, 0, 1, 1, Config.lineWidth, 1.414f * (480 / Config.boardRows), -135);
                 } else if (((Jewel) selected.get(i)).getRow() > ((Jewel) selected.get(i + 1)).getRow() && ((Jewel) selected.get(i)).getColumn() < ((Jewel) selected.get(i + 1)).getColumn()) {
-                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + 240 / Config.boardRows, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + (480 / Config.boardRows - Config.scoreMultiplier) / 2.0f + Config.timeLimit - 10, 0, 0, 1, 1, Config.scoreMultiplier, 1.414f * (480 / Config.boardRows), 45);
+                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + 240 / Config.boardRows, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + (480 / Config.boardRows - Config.lineWidth) / 2.0f + Config.boardY - 10, 0, 0, 1, 1, Config.lineWidth, 1.414f * (480 / Config.boardRows), 45);
                 } else if (((Jewel) selected.get(i)).getRow() > ((Jewel) selected.get(i + 1)).getRow() && ((Jewel) selected.get(i)).getColumn() > ((Jewel) selected.get(i + 1)).getColumn()) {
-                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + 240 / Config.boardRows, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + (480 / Config.boardRows - Config.scoreMultiplier) / 2.0f + Config.timeLimit - 10, 0, 0, 1, 1, Config.scoreMultiplier, 1.414f * (480 / Config.boardRows), 135);
+                    batch.draw(lineRegion, ((Jewel) selected.get(i)).getRow() * 480 / Config.boardRows + 240 / Config.boardRows, ((Jewel) selected.get(i)).getColumn() * 480 / Config.boardRows + (480 / Config.boardRows - Config.lineWidth) / 2.0f + Config.boardY - 10, 0, 0, 1, 1, Config.lineWidth, 1.414f * (480 / Config.boardRows), 135);
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.Preferences;
  * Global tuning values, all public static and writable from anywhere.
  */
 public final class Config {
-    public static int targetScore = 3000;
+    public static int splashDuration = 3000;
     public static int levelColumns = 3;
     public static int levelRows = 6;
     public static int levelIconSize = 100;
@@ -15,14 +15,14 @@ public final class Config {
     public static int topMargin = 50;
     public static int levelCount = 180;
     public static int levelsPerPage = 18;
-    public static int timeLimit = 120;
+    public static int boardY = 120;
     public static int boardRows = 7;
     public static int boardColumns = 7;
-    public static float dropSpeed = 0.2f;
-    public static int minMatch = 5;
+    public static float dropDuration = 0.2f;
+    public static int chainPenalty = 5;
     public static int bonusMatch = 5;
-    public static int shuffleLimit = 10;
-    public static float scoreMultiplier = 12f;
+    public static int jewelScore = 10;
+    public static float lineWidth = 12f;
     /**
      * Preferences are fetched when the class loads, so Gdx.app must exist before Config is first
      * used.

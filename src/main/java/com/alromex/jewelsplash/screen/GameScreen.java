@@ -205,13 +205,13 @@ public final class GameScreen implements Screen {
             finished = false;
             board = new GameBoard(level, atlas, audio, stage);
             // Both actions run together. The instant moveBy shifts the board 800 px up before the
-            // sequence starts. The board then drops to Config.timeLimit - 10, bounces up by one
+            // sequence starts. The board then drops to Config.boardY - 10, bounces up by one
             // column width (60 px with 8 columns), and settles.
             board.addAction(Actions.moveBy(0f, 800f));
             board.addAction(Actions.sequence(
-                    Actions.moveTo(0, Config.timeLimit - 10, 0.2f),
-                    Actions.moveTo(0, Config.timeLimit + 480 / Config.boardColumns, 0.2f),
-                    Actions.moveTo(0, Config.timeLimit - 10, 0.2f)));
+                    Actions.moveTo(0, Config.boardY - 10, 0.2f),
+                    Actions.moveTo(0, Config.boardY + 480 / Config.boardColumns, 0.2f),
+                    Actions.moveTo(0, Config.boardY - 10, 0.2f)));
             stage.addActor(board);
             startPending = false;
             timer = new Timer();
@@ -274,8 +274,8 @@ public final class GameScreen implements Screen {
         stage.addActor(bkgBottom);
 
         Image chessboardBg = new Image(atlas.findRegion("chessboard"));
-        // Placed 48 px below the board's base y, Config.timeLimit.
-        chessboardBg.setPosition(0, Config.timeLimit - 48);
+        // Placed 48 px below the board's base y, Config.boardY.
+        chessboardBg.setPosition(0, Config.boardY - 48);
         stage.addActor(chessboardBg);
 
         Image topBar = new Image(atlas.findRegion("gameTop"));
