@@ -430,53 +430,53 @@ public final class GameBoard extends Group {
         if (level > 2) {
             if (level >= 3 && level <= 5) {
                 if (reward > 60) {
-                    tally.setMoves(0);
-                } else if (tally.getMoves() + 1 >= 3) {
-                    tally.setMoves(0);
+                    tally.setTypeFourMoves(0);
+                } else if (tally.getTypeFourMoves() + 1 >= 3) {
+                    tally.setTypeFourMoves(0);
                     spawn = true;
                 } else {
-                    tally.setMoves(tally.getMoves() + 1);
+                    tally.setTypeFourMoves(tally.getTypeFourMoves() + 1);
                 }
             } else if (level >= 6 && level <= 10) {
                 if (reward > 60) {
-                } else if (tally.getMoves() + 1 >= 3) {
-                    tally.setMoves(0);
+                } else if (tally.getTypeFourMoves() + 1 >= 3) {
+                    tally.setTypeFourMoves(0);
                     spawn = true;
                 } else {
-                    tally.setMoves(tally.getMoves() + 1);
+                    tally.setTypeFourMoves(tally.getTypeFourMoves() + 1);
                 }
             } else if (level >= 11 && level <= 15) {
                 if (reward > 70) {
-                    tally.setMoves(0);
-                } else if (tally.getMoves() + 1 >= 2) {
-                    tally.setMoves(0);
+                    tally.setTypeFourMoves(0);
+                } else if (tally.getTypeFourMoves() + 1 >= 2) {
+                    tally.setTypeFourMoves(0);
                     spawn = true;
                 } else {
-                    tally.setMoves(tally.getMoves() + 1);
+                    tally.setTypeFourMoves(tally.getTypeFourMoves() + 1);
                 }
             } else if (level >= 16 && level <= 20) {
                 if (reward > 70) {
-                } else if (tally.getMoves() + 1 >= 2) {
-                    tally.setMoves(0);
+                } else if (tally.getTypeFourMoves() + 1 >= 2) {
+                    tally.setTypeFourMoves(0);
                     spawn = true;
                 } else {
-                    tally.setMoves(tally.getMoves() + 1);
+                    tally.setTypeFourMoves(tally.getTypeFourMoves() + 1);
                 }
             } else if (level >= 21 && level <= 30) {
                 if (reward > 80) {
-                } else if (tally.getMoves() + 1 >= 2) {
-                    tally.setMoves(0);
+                } else if (tally.getTypeFourMoves() + 1 >= 2) {
+                    tally.setTypeFourMoves(0);
                     spawn = true;
                 } else {
-                    tally.setMoves(tally.getMoves() + 1);
+                    tally.setTypeFourMoves(tally.getTypeFourMoves() + 1);
                 }
             } else {
                 if (reward > 90) {
-                } else if (tally.getMoves() + 1 >= 2) {
-                    tally.setMoves(0);
+                } else if (tally.getTypeFourMoves() + 1 >= 2) {
+                    tally.setTypeFourMoves(0);
                     spawn = true;
                 } else {
-                    tally.setMoves(tally.getMoves() + 1);
+                    tally.setTypeFourMoves(tally.getTypeFourMoves() + 1);
                 }
             }
         }
@@ -487,35 +487,35 @@ public final class GameBoard extends Group {
         boolean bonus = false;
         reward = scoreDelta * selected.size();
         // Type-5 spawns start above level 10 and need three low-reward moves each, meaning rewards
-        // at or under 40, 50 or 60 by band. Once combo is above zero, levels 11 to 20 spawn no
-        // more, and hints is not reset there. Levels 21 to 30 allow up to two spawns and higher
-        // levels up to three.
+        // at or under 40, 50 or 60 by band. Once typeFiveCount is above zero, levels 11 to 20 spawn
+        // no more, and typeFiveMoves is not reset there. Levels 21 to 30 allow up to two spawns
+        // and higher levels up to three.
         if (level > 10) {
             if (level >= 0 && level <= 20) {
-                if (tally.getCombo() > 0 || reward > 40) {
-                } else if (tally.getHints() + 1 >= 3) {
-                    tally.setCombo(tally.getCombo() + 1);
+                if (tally.getTypeFiveCount() > 0 || reward > 40) {
+                } else if (tally.getTypeFiveMoves() + 1 >= 3) {
+                    tally.setTypeFiveCount(tally.getTypeFiveCount() + 1);
                     bonus = true;
                 } else {
-                    tally.setHints(tally.getHints() + 1);
+                    tally.setTypeFiveMoves(tally.getTypeFiveMoves() + 1);
                 }
             } else if (level >= 21 && level <= 30) {
-                if (tally.getCombo() < 2 && reward <= 50) {
-                    if (tally.getHints() + 1 >= 3) {
-                        tally.setHints(0);
-                        tally.setCombo(tally.getCombo() + 1);
+                if (tally.getTypeFiveCount() < 2 && reward <= 50) {
+                    if (tally.getTypeFiveMoves() + 1 >= 3) {
+                        tally.setTypeFiveMoves(0);
+                        tally.setTypeFiveCount(tally.getTypeFiveCount() + 1);
                         bonus = true;
                     } else {
-                        tally.setHints(tally.getHints() + 1);
+                        tally.setTypeFiveMoves(tally.getTypeFiveMoves() + 1);
                     }
                 }
-            } else if (tally.getCombo() < 3 && reward <= 60) {
-                if (tally.getHints() + 1 >= 3) {
-                    tally.setHints(0);
-                    tally.setCombo(tally.getCombo() + 1);
+            } else if (tally.getTypeFiveCount() < 3 && reward <= 60) {
+                if (tally.getTypeFiveMoves() + 1 >= 3) {
+                    tally.setTypeFiveMoves(0);
+                    tally.setTypeFiveCount(tally.getTypeFiveCount() + 1);
                     bonus = true;
                 } else {
-                    tally.setHints(tally.getHints() + 1);
+                    tally.setTypeFiveMoves(tally.getTypeFiveMoves() + 1);
                 }
             }
         }

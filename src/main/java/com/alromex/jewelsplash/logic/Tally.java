@@ -1,35 +1,36 @@
 package com.alromex.jewelsplash.logic;
 
 /**
- * Plain holder for the moves, hints and combo counts. All start at zero and the setters check no
+ * Plain holder for GameBoard's special-spawn counts: low-reward moves toward the next type-4 and
+ * type-5 special, and the type-5 specials spawned. All start at zero and the setters check no
  * range.
  */
 public final class Tally {
-    private int moves = 0;
-    private int hints = 0;
-    private int combo = 0;
+    private int typeFourMoves = 0;
+    private int typeFiveMoves = 0;
+    private int typeFiveCount = 0;
 
-    public final int getMoves() {
-        return moves;
+    public final int getTypeFourMoves() {
+        return typeFourMoves;
     }
 
-    public final void setMoves(int moves) {
-        this.moves = moves;
+    public final void setTypeFourMoves(int typeFourMoves) {
+        this.typeFourMoves = typeFourMoves;
     }
 
-    public final int getHints() {
-        return hints;
+    public final int getTypeFiveMoves() {
+        return typeFiveMoves;
     }
 
-    public final void setHints(int hints) {
-        this.hints = hints;
+    public final void setTypeFiveMoves(int typeFiveMoves) {
+        this.typeFiveMoves = typeFiveMoves;
     }
 
-    public final int getCombo() {
-        return combo;
+    public final int getTypeFiveCount() {
+        return typeFiveCount;
     }
 
-    public final void setCombo(int combo) {
-        this.combo = combo;
+    public final void setTypeFiveCount(int typeFiveCount) {
+        this.typeFiveCount = typeFiveCount;
     }
 }
