@@ -634,7 +634,7 @@ public final class GameBoard extends Group {
                 ((Jewel) selected.get(idx)).setName(((Jewel) selected.get(idx)).getName().substring(0, 1));
                 ((Jewel) selected.get(idx)).setType(0);
                 ((Jewel) selected.get(idx)).setDrawable(new TextureRegionDrawable(new TextureRegion(jewelFrames[Integer.parseInt(((Jewel) selected.get(idx)).getName()) - 1])));
-                specialJewels.add((Jewel) selected.get(idx));
+                specialJewels.add(selected.get(idx));
             }
         }
         selected.removeAll(specialJewels);
@@ -738,7 +738,7 @@ public final class GameBoard extends Group {
                             Jewel effectSecondary = (Jewel) findActor(((Jewel) selected.get(idx)).getName().substring(0, 1) + "_" + ((Jewel) selected.get(idx)).getRow() + ((Jewel) selected.get(idx)).getColumn() + "_anticlockwise");
                             effectActors.add(effectSecondary);
                         } else {
-                            effectActors.add((Jewel) findActor(((Jewel) selected.get(idx)).getName().substring(0, 1) + "_" + ((Jewel) selected.get(idx)).getRow() + ((Jewel) selected.get(idx)).getColumn()));
+                            effectActors.add(findActor(((Jewel) selected.get(idx)).getName().substring(0, 1) + "_" + ((Jewel) selected.get(idx)).getRow() + ((Jewel) selected.get(idx)).getColumn()));
                         }
                         // oldSize is the chain length before expansion, so the flag is set only
                         // when the player chained more than two jewels including a type-4 one. It

@@ -45,15 +45,13 @@ public final class BoardLogic {
         if (itemType == 1) {
             for (int r = 0; r < Config.boardRows; r++) {
                 if (isPlain(grid[r][jewel.getColumn()])) {
-                    Jewel currentGem = grid[r][jewel.getColumn()];
-                    result.add(currentGem);
+                    result.add(grid[r][jewel.getColumn()]);
                 }
             }
             for (int c = 0; c < Config.boardColumns; c++) {
                 // Skips the centre column here, since the column loop already took that cell.
                 if (c != jewel.getColumn() && isPlain(grid[jewel.getRow()][c])) {
-                    Jewel currentGem = grid[jewel.getRow()][c];
-                    result.add(currentGem);
+                    result.add(grid[jewel.getRow()][c]);
                 }
             }
         } else if (itemType == 2) {
@@ -109,8 +107,7 @@ public final class BoardLogic {
                         // Only the first character of the special's name is compared with the
                         // plain jewel's full name.
                         if (grid[r][c].getName().equals(jewel.getName().substring(0, 1))) {
-                            Jewel currentGem = grid[r][c];
-                            result.add(currentGem);
+                            result.add(grid[r][c]);
                         }
                     }
                 }
@@ -129,17 +126,17 @@ public final class BoardLogic {
         for (int i = 0; i < list.size(); i++) {
             match = false;
             if (result.size() == 0) {
-                result.add((Jewel) list.get(i));
+                result.add(list.get(i));
             } else {
                 match = containsRow(result, ((Jewel) list.get(i)).getRow());
                 if (!match) {
-                    result.add((Jewel) list.get(i));
+                    result.add(list.get(i));
                 } else {
                     for (int g = 0; g < result.size(); g++) {
                         if (((Jewel) result.get(g)).getRow() == ((Jewel) list.get(i)).getRow()) {
                             if (((Jewel) result.get(g)).getColumn() > ((Jewel) list.get(i)).getColumn()) {
                                 result.remove(g);
-                                result.add((Jewel) list.get(i));
+                                result.add(list.get(i));
                             }
                         }
                     }

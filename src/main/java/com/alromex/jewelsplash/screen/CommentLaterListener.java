@@ -19,6 +19,6 @@ final class CommentLaterListener extends ChangeListener {
         Preferences prefs = Gdx.app.getPreferences("commentPreferences");
         prefs.putBoolean("isComment", true);
         prefs.flush();
-        ((GameScreen) screen).commentDialog.hide();
+        screen.commentDialog.hide();
     }
 }

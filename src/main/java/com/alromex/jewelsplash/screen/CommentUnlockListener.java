@@ -19,6 +19,6 @@ final class CommentUnlockListener extends ChangeListener {
     	Preferences prefs = Gdx.app.getPreferences("commentPreferences");
     	prefs.putInteger("level", prefs.getInteger("level") + 10);
         prefs.flush();
-        ((GameScreen) screen).commentDialog.hide();
+        screen.commentDialog.hide();
     }
 }

@@ -21,9 +21,9 @@ final class LevelCompleteTask implements Runnable {
     @Override
     public final void run() {
         screen.board.remove();
-        ((GameScreen) screen).finished = true;
-        ((GameScreen) screen).timeBar.setProgress(0.0F);
-        ((GameScreen) screen).board.clearListeners();
+        screen.finished = true;
+        screen.timeBar.setProgress(0.0F);
+        screen.board.clearListeners();
 
         Image grayBg = new Image(screen.atlas.findRegion("grayBg"));
         grayBg.setHeight(800);
@@ -31,50 +31,47 @@ final class LevelCompleteTask implements Runnable {
 
         screen.stage.addActor(grayBg);
 
-        {
-            GameScreen screen = (GameScreen) this.screen;
-            int level = screen.level;
-            // This is the stored best score for this level. It is 0 when nothing has been saved
-            // yet.
-            int score = Config.progressPrefs.getInteger("score_" + Integer.toString(level), 0);
+        int level = screen.level;
+        // This is the stored best score for this level. It is 0 when nothing has been saved
+        // yet.
+        int score = Config.progressPrefs.getInteger("score_" + Integer.toString(level), 0);
 
-            // The comparison is strict, so a score equal to the required score does not pass.
-            if (GameBoard.score > BoardLogic.requiredScore(level)) {
-                // Stars and the stored score change only when this run beats the stored best.
-                if (GameBoard.score > score) {
-                    score = GameBoard.score;
-                    Config.progressPrefs.putInteger("star_" + Integer.toString(level),
-                            BoardLogic.starRating(level, score));
-                    Config.progressPrefs.putInteger("score_" + Integer.toString(level), score);
-                    Config.progressPrefs.flush();
-                }
-
-                // The last level has no successor. This unlock is written even when the best score
-                // is not beaten.
-                if (level < Config.levelCount) {
-                    Config.progressPrefs.putBoolean("isPass_" + Integer.toString(level + 1), true);
-                }
-            } else if (GameBoard.score > score) {
+        // The comparison is strict, so a score equal to the required score does not pass.
+        if (GameBoard.score > BoardLogic.requiredScore(level)) {
+            // Stars and the stored score change only when this run beats the stored best.
+            if (GameBoard.score > score) {
                 score = GameBoard.score;
+                Config.progressPrefs.putInteger("star_" + Integer.toString(level),
+                        BoardLogic.starRating(level, score));
                 Config.progressPrefs.putInteger("score_" + Integer.toString(level), score);
+                Config.progressPrefs.flush();
             }
 
-            // This flush persists the unlock and the failed-run score, which have no flush of
-            // their own.
-            Config.progressPrefs.flush();
-
-            ((GameScreen) screen).bestScore = score;
+            // The last level has no successor. This unlock is written even when the best score
+            // is not beaten.
+            if (level < Config.levelCount) {
+                Config.progressPrefs.putBoolean("isPass_" + Integer.toString(level + 1), true);
+            }
+        } else if (GameBoard.score > score) {
+            score = GameBoard.score;
+            Config.progressPrefs.putInteger("score_" + Integer.toString(level), score);
         }
-        GameScreen.showGameOver((GameScreen) screen);
 
-        screen.stage.addActor(((GameScreen) screen).gameOverDialog);
+        // This flush persists the unlock and the failed-run score, which have no flush of
+        // their own.
+        Config.progressPrefs.flush();
+
+        screen.bestScore = score;
+        GameScreen.showGameOver(screen);
+
+        screen.stage.addActor(screen.gameOverDialog);
 
         Preferences prefs = Gdx.app.getPreferences("commentPreferences");
 
         if (!prefs.getBoolean("isComment", false)) {
             // With no saved value, the rating prompt appears only after level 4 ends.
             if (prefs.getInteger("level", 4) == screen.level) {
-                ((GameScreen) screen).commentDialog.show(screen.stage);
+                screen.commentDialog.show(screen.stage);
             }
         }
     }

@@ -23,9 +23,9 @@ final class MusicOffListener2 extends ChangeListener {
     public final void changed(ChangeEvent event, Actor actor) {
         // Background music may be missing. Any failure to pause it is ignored so the setting is
         // still saved.
-        if (((GameScreen) screen).audio.getMenuMusic() != null) {
+        if (screen.audio.getMenuMusic() != null) {
             try {
-                ((GameScreen) screen).audio.getMenuMusic().pause();
+                screen.audio.getMenuMusic().pause();
             } catch (Exception e) {
             }
         }

@@ -20,9 +20,9 @@ final class MusicOnListener2 extends ChangeListener {
     public final void changed(ChangeEvent event, Actor actor) {
         // Background music may be missing. Any failure to play it is ignored so the setting is
         // still saved.
-        if (((GameScreen) screen).audio.getMenuMusic() != null) {
+        if (screen.audio.getMenuMusic() != null) {
             try {
-                ((GameScreen) screen).audio.getMenuMusic().play();
+                screen.audio.getMenuMusic().play();
             } catch (Exception e) {
             }
         }

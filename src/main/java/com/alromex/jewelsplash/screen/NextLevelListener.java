@@ -15,9 +15,9 @@ final class NextLevelListener extends ChangeListener {
 
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
-        ((GameScreen) screen).game.gameScreen.setLevel(screen.level + 1);
-        ((GameScreen) screen).game.gameScreen.requestStart();
-        ((GameScreen) screen).game.gameScreen.unpause();
-        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.gameScreen);
+        screen.game.gameScreen.setLevel(screen.level + 1);
+        screen.game.gameScreen.requestStart();
+        screen.game.gameScreen.unpause();
+        screen.game.setScreen(screen.game.gameScreen);
     }
 }

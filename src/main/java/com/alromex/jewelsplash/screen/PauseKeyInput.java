@@ -17,26 +17,26 @@ final class PauseKeyInput extends InputMultiplexer {
 	@Override
 	public final boolean keyDown(int keycode) {
 		if (keycode == Keys.BACK) {
-			if (!((GameScreen) screen).finished) {
+			if (!screen.finished) {
                 // resumed is true while the pause dialog is open, so this BACK press resumes play.
-                if (((GameScreen) screen).resumed) {
-                    ((GameScreen) screen).timer.start();
-                    ((GameScreen) screen).paused = false;
-                    ((GameScreen) screen).lastTick = System.currentTimeMillis();
-                    ((GameScreen) screen).pauseDialog.hide();
-                    ((GameScreen) screen).resumed = false;
+                if (screen.resumed) {
+                    screen.timer.start();
+                    screen.paused = false;
+                    screen.lastTick = System.currentTimeMillis();
+                    screen.pauseDialog.hide();
+                    screen.resumed = false;
                 } else {
-                    ((GameScreen) screen).timer.stop();
-                    ((GameScreen) screen).paused = true;
+                    screen.timer.stop();
+                    screen.paused = true;
 
-                    Image grayBg = new Image(((GameScreen) screen).atlas.findRegion("grayBg"));
+                    Image grayBg = new Image(screen.atlas.findRegion("grayBg"));
                     grayBg.setHeight(800);
                     grayBg.setWidth(480);
-                    ((GameScreen) screen).pauseDialog.show(((GameScreen) screen).stage);
-                    ((GameScreen) screen).resumed = true;
+                    screen.pauseDialog.show(screen.stage);
+                    screen.resumed = true;
                 }
 			} else {
-                ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.menuScreen);
+                screen.game.setScreen(screen.game.menuScreen);
             }
 		}
 

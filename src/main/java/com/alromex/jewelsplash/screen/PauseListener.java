@@ -15,9 +15,9 @@ final class PauseListener extends ChangeListener {
 
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
-        ((GameScreen) screen).timer.stop();
-        ((GameScreen) screen).paused = true;
-        ((GameScreen) screen).resumed = true;
-        ((GameScreen) screen).pauseDialog.show(((GameScreen) screen).stage);
+        screen.timer.stop();
+        screen.paused = true;
+        screen.resumed = true;
+        screen.pauseDialog.show(screen.stage);
     }
 }

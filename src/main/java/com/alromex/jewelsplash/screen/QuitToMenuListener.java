@@ -14,13 +14,13 @@ final class QuitToMenuListener extends ChangeListener {
     public final void changed(ChangeEvent event, Actor actor) {
         // Game music may be absent, and any failure to stop it is ignored, so switching to
         // menuScreen always happens.
-        if (((GameScreen) screen).audio.getGameMusic() != null) {
+        if (screen.audio.getGameMusic() != null) {
             try {
-                ((GameScreen) screen).audio.getGameMusic().stop();
+                screen.audio.getGameMusic().stop();
             } catch (Exception e) {
             }
         }
 
-        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.menuScreen);
+        screen.game.setScreen(screen.game.menuScreen);
     }
 }

@@ -16,13 +16,13 @@ final class QuitToMenuListener2 extends ChangeListener {
 
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
-        if (((GameScreen) screen).audio.getGameMusic() != null) {
+        if (screen.audio.getGameMusic() != null) {
             try {
-                ((GameScreen) screen).audio.getGameMusic().stop();
+                screen.audio.getGameMusic().stop();
             } catch (Exception e) {
             }
         }
 
-        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.menuScreen);
+        screen.game.setScreen(screen.game.menuScreen);
     }
 }

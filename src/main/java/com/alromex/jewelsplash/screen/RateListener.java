@@ -18,7 +18,7 @@ final class RateListener extends ChangeListener {
         Preferences prefs = Gdx.app.getPreferences("commentPreferences");
         prefs.putBoolean("isComment", true);
         prefs.flush();
-        ((GameScreen) screen).commentDialog.hide();
+        screen.commentDialog.hide();
         Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.alromex.jewelsplash");
     }
 }

@@ -15,10 +15,10 @@ final class ResumeListener extends ChangeListener {
 
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
-        ((GameScreen) screen).timer.start();
-        ((GameScreen) screen).paused = false;
-        ((GameScreen) screen).lastTick = System.currentTimeMillis();
-        ((GameScreen) screen).pauseDialog.hide();
-        ((GameScreen) screen).resumed = false;
+        screen.timer.start();
+        screen.paused = false;
+        screen.lastTick = System.currentTimeMillis();
+        screen.pauseDialog.hide();
+        screen.resumed = false;
     }
 }

@@ -16,9 +16,9 @@ final class RetryListener extends ChangeListener {
 
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
-        ((GameScreen) screen).game.gameScreen.setLevel(((GameScreen) screen).level);
-        ((GameScreen) screen).game.gameScreen.requestStart();
-        ((GameScreen) screen).game.gameScreen.unpause();
-        ((GameScreen) screen).game.setScreen(((GameScreen) screen).game.gameScreen);
+        screen.game.gameScreen.setLevel(screen.level);
+        screen.game.gameScreen.requestStart();
+        screen.game.gameScreen.unpause();
+        screen.game.setScreen(screen.game.gameScreen);
     }
 }

@@ -14,9 +14,9 @@ final class SoundTimerTask extends Timer.Task {
 	public final void run() {
 		// The countdown ticks only while timeLeft is strictly between 1000 and 10000 and sound is
 		// enabled. The sound itself may be absent.
-		if ((((GameScreen) screen).timeLeft > 1000 && ((GameScreen) screen).timeLeft < 10000) && GameBoard.isSoundEnabled()) {
-			if (((GameScreen) screen).audio.getTimeSound() != null) {
-    			((GameScreen) screen).audio.getTimeSound().play();
+		if ((screen.timeLeft > 1000 && screen.timeLeft < 10000) && GameBoard.isSoundEnabled()) {
+			if (screen.audio.getTimeSound() != null) {
+    			screen.audio.getTimeSound().play();
 			}
     	}
     }
