@@ -6,17 +6,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.alromex.jewelsplash.logic.Config;
 
 final class MusicOffListener2 extends ChangeListener {
-	private final ImageButton musicOnButton;
-    private final ImageButton musicOffButton;
+	private final ImageButton musicOffButton;
+    private final ImageButton musicOnButton;
     final GameScreen screen;
 
-    /**
-     * The parameters are named for sound but are stored as the music on and off buttons.
-     */
-    MusicOffListener2(GameScreen screen, ImageButton soundOnButton, ImageButton soundOffButton) {
+    MusicOffListener2(GameScreen screen, ImageButton musicOffButton, ImageButton musicOnButton) {
     	this.screen = screen;
-		this.musicOnButton = soundOnButton;
-        this.musicOffButton = soundOffButton;
+		this.musicOffButton = musicOffButton;
+        this.musicOnButton = musicOnButton;
     }
 
     @Override
@@ -32,7 +29,7 @@ final class MusicOffListener2 extends ChangeListener {
 
         Config.settingsPrefs.putBoolean("isMusicPlay", false);
         Config.settingsPrefs.flush();
-        musicOnButton.setVisible(true);
-        musicOffButton.setVisible(false);
+        musicOffButton.setVisible(true);
+        musicOnButton.setVisible(false);
     }
 }

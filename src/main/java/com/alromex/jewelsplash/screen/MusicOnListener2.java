@@ -6,14 +6,14 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.alromex.jewelsplash.logic.Config;
 
 final class MusicOnListener2 extends ChangeListener {
-	private final ImageButton musicOnButton;
-    private final ImageButton musicOffButton;
+	private final ImageButton musicOffButton;
+    private final ImageButton musicOnButton;
     final GameScreen screen;
 
-    MusicOnListener2(GameScreen screen, ImageButton musicOnButton, ImageButton musicOffButton) {
+    MusicOnListener2(GameScreen screen, ImageButton musicOffButton, ImageButton musicOnButton) {
     	this.screen = screen;
-		this.musicOnButton = musicOnButton;
-        this.musicOffButton = musicOffButton;
+		this.musicOffButton = musicOffButton;
+        this.musicOnButton = musicOnButton;
     }
 
     @Override
@@ -29,8 +29,8 @@ final class MusicOnListener2 extends ChangeListener {
 
         Config.settingsPrefs.putBoolean("isMusicPlay", true);
         Config.settingsPrefs.flush();
-        // Hides the "on" button and shows the "off" button, the reverse of MusicOffListener2.
-        musicOnButton.setVisible(false);
-        musicOffButton.setVisible(true);
+        // Hides the "off" button and shows the "on" button, the reverse of MusicOffListener2.
+        musicOffButton.setVisible(false);
+        musicOnButton.setVisible(true);
     }
 }

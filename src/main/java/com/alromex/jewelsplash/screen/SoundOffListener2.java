@@ -8,14 +8,14 @@ import com.alromex.jewelsplash.board.GameBoard;
 
 final class SoundOffListener2 extends ChangeListener {
 
-    private final ImageButton soundOnButton;
     private final ImageButton soundOffButton;
+    private final ImageButton soundOnButton;
     final GameScreen screen;
 
-    SoundOffListener2(GameScreen screen, ImageButton soundOnButton, ImageButton soundOffButton) {
+    SoundOffListener2(GameScreen screen, ImageButton soundOffButton, ImageButton soundOnButton) {
     	this.screen = screen;
-    	this.soundOnButton = soundOnButton;
-        this.soundOffButton = soundOffButton;
+    	this.soundOffButton = soundOffButton;
+        this.soundOnButton = soundOnButton;
     }
 
     @Override
@@ -23,9 +23,9 @@ final class SoundOffListener2 extends ChangeListener {
         // Turns sound effects off and persists "isSoundPlay" as false.
         Config.settingsPrefs.putBoolean("isSoundPlay", false);
         Config.settingsPrefs.flush();
-        soundOnButton.setVisible(true);
+        soundOffButton.setVisible(true);
 
-        soundOffButton.setVisible(false);
+        soundOnButton.setVisible(false);
         // This writes the field directly, while SoundOnListener2 calls setSoundEnabled.
         GameBoard.soundEnabled = Config.settingsPrefs.getBoolean("isSoundPlay");
     }
