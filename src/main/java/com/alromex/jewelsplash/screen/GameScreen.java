@@ -71,12 +71,12 @@ public final class GameScreen implements Screen {
         ImageButton menuButton = new ImageButton(new TextureRegionDrawable(screen.atlas.findRegion("btnMenu")),
                 new TextureRegionDrawable(screen.atlas.findRegion("btnMenuPressed")));
         menuButton.setPosition(240 - menuButton.getWidth() / 2, 180);
-        menuButton.addListener(new QuitToMenuListener2(screen));
+        menuButton.addListener(new GameOverMenuListener(screen));
 
         ImageButton restartButton = new ImageButton(new TextureRegionDrawable(screen.atlas.findRegion("btnRestart")),
                 new TextureRegionDrawable(screen.atlas.findRegion("btnRestartPressed")));
         restartButton.setPosition(240 - restartButton.getWidth() / 2, 260);
-        restartButton.addListener(new RetryListener2(screen));
+        restartButton.addListener(new GameOverRestartListener(screen));
 
         ImageButton nextButton = new ImageButton(new TextureRegionDrawable(screen.atlas.findRegion("btnNext")),
                 new TextureRegionDrawable(screen.atlas.findRegion("btnNext")));
@@ -361,10 +361,10 @@ public final class GameScreen implements Screen {
         stage.addActor(musicOffBtn);
  
         // Tapping the "on" icon turns music off, and the off icon turns it on.
-        musicOnBtn.addListener(new MusicOffListener2(this, musicOffBtn,
+        musicOnBtn.addListener(new GameMusicOffListener(this, musicOffBtn,
                 musicOnBtn));
  
-        musicOffBtn.addListener(new MusicOnListener2(this, musicOffBtn,
+        musicOffBtn.addListener(new GameMusicOnListener(this, musicOffBtn,
                 musicOnBtn));
  
         if (musicPlay) {
@@ -391,9 +391,9 @@ public final class GameScreen implements Screen {
         soundOffBtn.setSize(40, 40);
         stage.addActor(soundOffBtn);
  
-        soundOnBtn.addListener(new SoundOffListener2(this, soundOffBtn,
+        soundOnBtn.addListener(new GameSoundOffListener(this, soundOffBtn,
                 soundOnBtn));
-        soundOffBtn.addListener(new SoundOnListener2(this, soundOnBtn,
+        soundOffBtn.addListener(new GameSoundOnListener(this, soundOnBtn,
                 soundOffBtn));
  
         if (soundPlay) {

@@ -41,10 +41,10 @@ final class LevelInputProcessor extends InputMultiplexer {
 		// exists within 1..pageCount(); otherwise it snaps back to 0.
 		if (screen.passIndicator.getX() < -120
 			&& screen.currentPass < BoardLogic.pageCount()) {
-			screen.passIndicator.addAction(Actions.sequence(Actions.moveTo(screen.passIndicator.getX() - 480, screen.passIndicator.getY(), 0.3f), Actions.run(new NextLevelRunnable(this))));
+			screen.passIndicator.addAction(Actions.sequence(Actions.moveTo(screen.passIndicator.getX() - 480, screen.passIndicator.getY(), 0.3f), Actions.run(new NextPageRunnable(this))));
 		} else if (screen.passIndicator.getX() > 120
 			&& screen.currentPass > 1) {
-			screen.passIndicator.addAction(Actions.sequence(Actions.moveTo(screen.passIndicator.getX() + 480, screen.passIndicator.getY(), 0.3f), Actions.run(new PreviousLevelRunnable(this))));
+			screen.passIndicator.addAction(Actions.sequence(Actions.moveTo(screen.passIndicator.getX() + 480, screen.passIndicator.getY(), 0.3f), Actions.run(new PreviousPageRunnable(this))));
 		} else
 			screen.passIndicator.addAction(Actions.moveTo(0, 0, 0.3f));
 

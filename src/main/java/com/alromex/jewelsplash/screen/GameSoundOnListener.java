@@ -9,13 +9,13 @@ import com.alromex.jewelsplash.board.GameBoard;
 /**
  * Turns sound effects on. It persists "isSoundPlay" as true and pushes the value to GameBoard.
  */
-final class SoundOnListener2 extends ChangeListener {
+final class GameSoundOnListener extends ChangeListener {
 
     private final ImageButton soundOnButton;
     private final ImageButton soundOffButton;
     final GameScreen screen;
 
-    SoundOnListener2(GameScreen screen, ImageButton soundOnButton, ImageButton soundOffButton) {
+    GameSoundOnListener(GameScreen screen, ImageButton soundOnButton, ImageButton soundOffButton) {
         this.screen = screen;
         this.soundOnButton = soundOnButton;
         this.soundOffButton = soundOffButton;

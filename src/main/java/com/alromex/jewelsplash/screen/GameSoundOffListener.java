@@ -6,13 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.alromex.jewelsplash.logic.Config;
 import com.alromex.jewelsplash.board.GameBoard;
 
-final class SoundOffListener2 extends ChangeListener {
+final class GameSoundOffListener extends ChangeListener {
 
     private final ImageButton soundOffButton;
     private final ImageButton soundOnButton;
     final GameScreen screen;
 
-    SoundOffListener2(GameScreen screen, ImageButton soundOffButton, ImageButton soundOnButton) {
+    GameSoundOffListener(GameScreen screen, ImageButton soundOffButton, ImageButton soundOnButton) {
     	this.screen = screen;
     	this.soundOffButton = soundOffButton;
         this.soundOnButton = soundOnButton;
@@ -26,7 +26,7 @@ final class SoundOffListener2 extends ChangeListener {
         soundOffButton.setVisible(true);
 
         soundOnButton.setVisible(false);
-        // This writes the field directly, while SoundOnListener2 calls setSoundEnabled.
+        // This writes the field directly, while GameSoundOnListener calls setSoundEnabled.
         GameBoard.soundEnabled = Config.settingsPrefs.getBoolean("isSoundPlay");
     }
 }

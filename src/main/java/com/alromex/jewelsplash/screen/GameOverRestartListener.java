@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
  * Restarts the same level through gameScreen. The level is set before requestStart, and the screen
  * is switched last.
  */
-final class RetryListener2 extends ChangeListener {
+final class GameOverRestartListener extends ChangeListener {
 	final GameScreen screen;
 
-    RetryListener2(GameScreen screen) {
+    GameOverRestartListener(GameScreen screen) {
     	this.screen = screen;
     }
 

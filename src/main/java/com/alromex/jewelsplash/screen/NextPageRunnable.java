@@ -7,11 +7,11 @@ import com.alromex.jewelsplash.board.LevelSelect;
  * Runs after the current page has slid 480 px left: swaps the jewel bar marker and brings in the
  * next page from the right.
  */
-final class NextLevelRunnable implements Runnable {
+final class NextPageRunnable implements Runnable {
 
 	final LevelInputProcessor owner;
 
-	NextLevelRunnable(LevelInputProcessor selectInputProcessor) {
+	NextPageRunnable(LevelInputProcessor selectInputProcessor) {
 		owner = selectInputProcessor;
 	}
 

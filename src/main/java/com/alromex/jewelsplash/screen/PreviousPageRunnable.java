@@ -7,11 +7,11 @@ import com.alromex.jewelsplash.board.LevelSelect;
  * Runs after the current page has slid 480 px right: swaps the jewel bar marker and brings in the
  * previous page from the left.
  */
-final class PreviousLevelRunnable implements Runnable {
+final class PreviousPageRunnable implements Runnable {
 
 	final LevelInputProcessor owner;
 
-	PreviousLevelRunnable(LevelInputProcessor selectInputProcessor) {
+	PreviousPageRunnable(LevelInputProcessor selectInputProcessor) {
 		owner = selectInputProcessor;
 	}
 

@@ -5,12 +5,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.alromex.jewelsplash.logic.Config;
 
-final class MusicOnListener2 extends ChangeListener {
+final class GameMusicOnListener extends ChangeListener {
 	private final ImageButton musicOffButton;
     private final ImageButton musicOnButton;
     final GameScreen screen;
 
-    MusicOnListener2(GameScreen screen, ImageButton musicOffButton, ImageButton musicOnButton) {
+    GameMusicOnListener(GameScreen screen, ImageButton musicOffButton, ImageButton musicOnButton) {
     	this.screen = screen;
 		this.musicOffButton = musicOffButton;
         this.musicOnButton = musicOnButton;
@@ -29,7 +29,7 @@ final class MusicOnListener2 extends ChangeListener {
 
         Config.settingsPrefs.putBoolean("isMusicPlay", true);
         Config.settingsPrefs.flush();
-        // Hides the "off" button and shows the "on" button, the reverse of MusicOffListener2.
+        // Hides the "off" button and shows the "on" button, the reverse of GameMusicOffListener.
         musicOffButton.setVisible(false);
         musicOnButton.setVisible(true);
     }

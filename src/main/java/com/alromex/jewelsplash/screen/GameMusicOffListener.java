@@ -5,12 +5,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.alromex.jewelsplash.logic.Config;
 
-final class MusicOffListener2 extends ChangeListener {
+final class GameMusicOffListener extends ChangeListener {
 	private final ImageButton musicOffButton;
     private final ImageButton musicOnButton;
     final GameScreen screen;
 
-    MusicOffListener2(GameScreen screen, ImageButton musicOffButton, ImageButton musicOnButton) {
+    GameMusicOffListener(GameScreen screen, ImageButton musicOffButton, ImageButton musicOnButton) {
     	this.screen = screen;
 		this.musicOffButton = musicOffButton;
         this.musicOnButton = musicOnButton;

@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
  * Game music may be absent, and any failure to stop it is ignored, so switching to menuScreen
  * always happens.
  */
-final class QuitToMenuListener2 extends ChangeListener {
+final class GameOverMenuListener extends ChangeListener {
 	final GameScreen screen;
 
-    QuitToMenuListener2(GameScreen screen) {
+    GameOverMenuListener(GameScreen screen) {
     	this.screen = screen;
     }
 
