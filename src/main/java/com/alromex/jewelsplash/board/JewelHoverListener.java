@@ -45,7 +45,7 @@ final class JewelHoverListener extends InputListener {
                 }
                 owner.selected.add(owner.pendingJewel);
             } else {
-                boolean opposite = false;
+                boolean steppedBack = false;
                 // A jewel joins only if its first name character equals the full name of the
                 // chain's first jewel.
                 if (jewel.getName().substring(0, 1).equals(owner.pendingJewel.getName())) {
@@ -64,7 +64,7 @@ final class JewelHoverListener extends InputListener {
                                 owner.effectActors.clear();
                             }
                             owner.selected.remove(owner.selected.size() - 1);
-                            opposite = true;
+                            steppedBack = true;
                         }
                     }
                     // Re-entering the current tail changes nothing.
@@ -87,7 +87,7 @@ final class JewelHoverListener extends InputListener {
                         }
                         // Nothing is added in the same event as a step back, so the jewel just
                         // returned to is not appended again.
-                        if (!opposite) {
+                        if (!steppedBack) {
                             if (addable) {
                                 if (GameBoard.soundEnabled) {
                                     if (owner.sounds.getSelectedSound() != null) {

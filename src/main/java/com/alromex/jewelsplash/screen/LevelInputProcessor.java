@@ -25,13 +25,13 @@ final class LevelInputProcessor extends InputMultiplexer {
 
 	public final boolean touchDragged(int screenX, int screenY, int pointer) {
 		// 0 means no drag has been recorded yet
-		if (screen.selectedPage == 0) {
-			screen.selectedPage = screenX;
+		if (screen.lastTouchX == 0) {
+			screen.lastTouchX = screenX;
 		} else {
 			// Moves the page three times as far as the finger moved since the last sample, e.g. 10
 			// px of drag slides it 30 px over 0.3 s.
-			screen.passIndicator.addAction(Actions.moveBy(3 * (screenX - screen.selectedPage), 0, 0.3f));
-			screen.selectedPage = screenX;
+			screen.levelPage.addAction(Actions.moveBy(3 * (screenX - screen.lastTouchX), 0, 0.3f));
+			screen.lastTouchX = screenX;
 		}
 		return super.touchDragged(screenX, screenY, pointer);
 	}
@@ -39,17 +39,17 @@ final class LevelInputProcessor extends InputMultiplexer {
 	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		// A page dragged more than 120 px either way flips, but only while a next or previous page
 		// exists within 1..pageCount(); otherwise it snaps back to 0.
-		if (screen.passIndicator.getX() < -120
-			&& screen.currentPass < BoardLogic.pageCount()) {
-			screen.passIndicator.addAction(Actions.sequence(Actions.moveTo(screen.passIndicator.getX() - 480, screen.passIndicator.getY(), 0.3f), Actions.run(new NextPageRunnable(this))));
-		} else if (screen.passIndicator.getX() > 120
-			&& screen.currentPass > 1) {
-			screen.passIndicator.addAction(Actions.sequence(Actions.moveTo(screen.passIndicator.getX() + 480, screen.passIndicator.getY(), 0.3f), Actions.run(new PreviousPageRunnable(this))));
+		if (screen.levelPage.getX() < -120
+			&& screen.currentPage < BoardLogic.pageCount()) {
+			screen.levelPage.addAction(Actions.sequence(Actions.moveTo(screen.levelPage.getX() - 480, screen.levelPage.getY(), 0.3f), Actions.run(new NextPageRunnable(this))));
+		} else if (screen.levelPage.getX() > 120
+			&& screen.currentPage > 1) {
+			screen.levelPage.addAction(Actions.sequence(Actions.moveTo(screen.levelPage.getX() + 480, screen.levelPage.getY(), 0.3f), Actions.run(new PreviousPageRunnable(this))));
 		} else
-			screen.passIndicator.addAction(Actions.moveTo(0, 0, 0.3f));
+			screen.levelPage.addAction(Actions.moveTo(0, 0, 0.3f));
 
 		// Clears the drag origin so the next drag starts by recording a position.
-		screen.selectedPage = 0;
+		screen.lastTouchX = 0;
 		return super.touchUp(screenX, screenY, pointer, button);
 	}
 }

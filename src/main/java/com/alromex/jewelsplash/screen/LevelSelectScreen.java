@@ -20,12 +20,12 @@ public final class LevelSelectScreen implements Screen {
      * The page of the last unlocked level, counted from 1. It is the last page when every level
      * is unlocked.
      */
-    int currentPass = 0;
+    int currentPage = 0;
     boolean loaded = false;
-    int selectedPage = 0;
+    int lastTouchX = 0;
     GameApp game;
     TextureAtlas atlas;
-    LevelSelect passIndicator;
+    LevelSelect levelPage;
     private AssetLoader assets;
     Group jewelBar;
 
@@ -107,35 +107,35 @@ public final class LevelSelectScreen implements Screen {
         // Ceiling division gives the page holding that level. With 20 per page, level 20 is on
         // page 1, level 21 on page 2.
         if (i % Config.levelsPerPage == 0) {
-            currentPass = i / Config.levelsPerPage;
+            currentPage = i / Config.levelsPerPage;
         } else {
-            currentPass = i / Config.levelsPerPage + 1;
+            currentPage = i / Config.levelsPerPage + 1;
         }
 
         Image bg = new Image(atlas.findRegion("customspassBg"));
         stage.addActor(bg);
 
-        passIndicator = new LevelSelect(game, currentPass, atlas);
-        stage.addActor(passIndicator);
+        levelPage = new LevelSelect(game, currentPage, atlas);
+        stage.addActor(levelPage);
 
         jewelBar = new Group();
         // One dot per page. The lit "jewelOn" dot is named by its page number counted from 1.
         for (i = 0; i < BoardLogic.pageCount(); i++) {
-            Image jewel = new Image(atlas.findRegion("jewelOff"));
-            jewel.setWidth(35);
-            jewel.setHeight(35);
-            jewel.setPosition(i * 35, -25);
+            Image jewelOff = new Image(atlas.findRegion("jewelOff"));
+            jewelOff.setWidth(35);
+            jewelOff.setHeight(35);
+            jewelOff.setPosition(i * 35, -25);
 
-            Image jewel2 = new Image(atlas.findRegion("jewelOn"));
-            if (currentPass != i + 1) {
-                jewel2.setVisible(false);
+            Image jewelOn = new Image(atlas.findRegion("jewelOn"));
+            if (currentPage != i + 1) {
+                jewelOn.setVisible(false);
             }
-            jewel2.setName("" + (i + 1));
-            jewel2.setWidth(35);
-            jewel2.setHeight(35);
-            jewel2.setPosition(i * 35, -25);
-            jewelBar.addActor(jewel);
-            jewelBar.addActor(jewel2);
+            jewelOn.setName("" + (i + 1));
+            jewelOn.setWidth(35);
+            jewelOn.setHeight(35);
+            jewelOn.setPosition(i * 35, -25);
+            jewelBar.addActor(jewelOff);
+            jewelBar.addActor(jewelOn);
         }
         // Integer arithmetic. With 3 pages, x is (480 - 96 - 10) / 2 = 187, and the bar sits 50
         // below the top.

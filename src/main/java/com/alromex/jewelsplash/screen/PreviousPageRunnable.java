@@ -18,13 +18,13 @@ final class PreviousPageRunnable implements Runnable {
 	public final void run() {
 		// Jewel bar actors are named by page number, so the old one is hidden before the
 		// decrement.
-		owner.screen.jewelBar.findActor("" + owner.screen.currentPass).setVisible(false);
-		owner.screen.currentPass--;
-		owner.screen.jewelBar.findActor("" + owner.screen.currentPass).setVisible(true);
-		owner.screen.passIndicator = new LevelSelect(owner.screen.game, owner.screen.currentPass, owner.screen.atlas);
+		owner.screen.jewelBar.findActor("" + owner.screen.currentPage).setVisible(false);
+		owner.screen.currentPage--;
+		owner.screen.jewelBar.findActor("" + owner.screen.currentPage).setVisible(true);
+		owner.screen.levelPage = new LevelSelect(owner.screen.game, owner.screen.currentPage, owner.screen.atlas);
 		// Starts one screen width to the left and slides in to 0.
-		owner.screen.passIndicator.setPosition(-480, 0);
-		owner.screen.passIndicator.addAction(Actions.moveTo(0, 0, 0.3f));
-		owner.screen.stage.addActor(owner.screen.passIndicator);
+		owner.screen.levelPage.setPosition(-480, 0);
+		owner.screen.levelPage.addAction(Actions.moveTo(0, 0, 0.3f));
+		owner.screen.stage.addActor(owner.screen.levelPage);
 	}
 }

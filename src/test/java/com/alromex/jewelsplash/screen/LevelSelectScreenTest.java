@@ -36,16 +36,16 @@ public class LevelSelectScreenTest {
 
 	/** Once the page stands still: the page, its x, the lit dots, and the icons of the given levels. */
 	private String page(int... levels) throws Exception {
-		for (int i = 0; i < 50 && host.onFrame(() -> select.passIndicator.getActions().size) > 0; i++) {
+		for (int i = 0; i < 50 && host.onFrame(() -> select.levelPage.getActions().size) > 0; i++) {
 			host.waitMs(100);
 		}
 		return host.onFrame(() -> {
-			String text = "page " + select.currentPass + " x " + (int) select.passIndicator.getX() + " lit";
+			String text = "page " + select.currentPage + " x " + (int) select.levelPage.getX() + " lit";
 			for (int i = 1; i <= 10; i++) {
 				text += select.jewelBar.findActor("" + i).isVisible() ? " " + i : "";
 			}
 			for (int level : levels) {
-				Image icon = (Image) ((Group) select.passIndicator.findActor("" + level)).getChildren().get(0);
+				Image icon = (Image) ((Group) select.levelPage.findActor("" + level)).getChildren().get(0);
 				text += " " + level + ":" + ((AtlasRegion) ((TextureRegionDrawable) icon.getDrawable()).getRegion()).name;
 			}
 			return text;
