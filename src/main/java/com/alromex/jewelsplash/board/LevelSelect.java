@@ -15,8 +15,8 @@ public final class LevelSelect extends Group {
     public LevelSelect(final GameApp game, int page, TextureAtlas atlas) {
         TextureRegion numbers = atlas.findRegion("number3");
         numbers.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
-        TextureRegion numbersToNegative = atlas.findRegion("minus");
-        numbersToNegative.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
+        TextureRegion minus = atlas.findRegion("minus");
+        minus.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
         // The last page stops at Config.levelCount. For example, page 10 covers indices 162 to
         // 179.
         int levelCount = Config.levelsPerPage * page;
@@ -35,7 +35,7 @@ public final class LevelSelect extends Group {
                 // The icon region is "jewel" followed by the stored star count.
                 levelIcon = new Image(atlas.findRegion("jewel" + stars));
                 // Each glyph cell is one eleventh of the strip's width.
-                levelNumber = new NumberLabel(numbers.getRegionWidth() / 11, numbers.getRegionHeight(), numbers, numbersToNegative);
+                levelNumber = new NumberLabel(numbers.getRegionWidth() / 11, numbers.getRegionHeight(), numbers, minus);
                 levelNumber.setText(Integer.toString(t + 1), numbers.getRegionWidth() / 11);
 
                 // Levels 1 to 9 have one digit, so they get a larger x offset than longer numbers.
@@ -52,15 +52,15 @@ public final class LevelSelect extends Group {
             if (levelNumber != null) {
                 levelGroup.addActor(levelNumber);
             }
-            // Here "row" is the horizontal slot (0 to 2) and "col" the vertical slot (0 to 5)
-            // within the page.
-            int row = t % Config.levelColumns;
-            int col = (t % Config.levelsPerPage) / Config.levelColumns;
+            // column is the horizontal slot (0 to 2) and row the vertical slot (0 to 5) within the
+            // page.
+            int column = t % Config.levelColumns;
+            int row = (t % Config.levelsPerPage) / Config.levelColumns;
             levelGroup.setName(Integer.toString(t + 1));
-            // x = 60 + 130 * row, giving 60, 190 or 320. y = 620 - 102 * col, from 620 down to
+            // x = 60 + 130 * column, giving 60, 190 or 320. y = 620 - 102 * row, from 620 down to
             // 110.
-            levelGroup.setPosition(Config.sideMargin + (Config.levelIconSize + (480 - Config.sideMargin * 2 - Config.levelColumns * Config.levelIconSize) / 2) * row,
-                    770 - Config.topMargin - Config.levelIconSize - col * (Config.levelIconSize + (800 - Config.topMargin * 2 - 90 - Config.levelIconSize * Config.levelRows) / (Config.levelRows - 1)));
+            levelGroup.setPosition(Config.sideMargin + (Config.levelIconSize + (480 - Config.sideMargin * 2 - Config.levelColumns * Config.levelIconSize) / 2) * column,
+                    770 - Config.topMargin - Config.levelIconSize - row * (Config.levelIconSize + (800 - Config.topMargin * 2 - 90 - Config.levelIconSize * Config.levelRows) / (Config.levelRows - 1)));
             // Only passed levels get a listener, so locked icons ignore taps.
             if (isPass) {
                 levelGroup.addListener(new LevelClickListener(this, game, levelGroup));

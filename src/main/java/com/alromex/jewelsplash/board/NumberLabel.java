@@ -20,7 +20,7 @@ public final class NumberLabel extends Group {
         minusRegion = minusNumber;
     }
 
-    public final Group setText(String s, int x) {
+    public final Group setText(String s, int spacing) {
         // Rebuilt on every call, so digits from an earlier, longer number never remain.
         this.clear();
         int i = 0;
@@ -33,10 +33,10 @@ public final class NumberLabel extends Group {
             this.addActor(minus);
         }
         for (; i < ca.length; i++) {
-            // Any character other than a digit makes parseInt throw. Digit i sits at i * x, so a
+            // Any character other than a digit makes parseInt throw. Digit i sits at i * spacing, so a
             // minus sign takes slot 0.
             Image curNumber = new Image(glyphs[0][Integer.parseInt("" + ca[i])]);
-            curNumber.setPosition(i * x, 0);
+            curNumber.setPosition(i * spacing, 0);
             this.addActor(curNumber);
         }
         return this;

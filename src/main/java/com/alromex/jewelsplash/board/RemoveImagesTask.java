@@ -7,18 +7,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  */
 final class RemoveImagesTask implements Runnable {
     final GameBoard owner;
-    private final Image image;
-    private final Image img;
+    private final Image first;
+    private final Image second;
 
-    RemoveImagesTask(GameBoard g, Image image, Image img) {
-        this.owner = g;
-        this.image = image;
-        this.img = img;
+    RemoveImagesTask(GameBoard board, Image first, Image second) {
+        this.owner = board;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void run() {
-        image.remove();
-        img.remove();
+        first.remove();
+        second.remove();
     }
 }

@@ -298,28 +298,28 @@ public final class GameScreen implements Screen {
         pauseDialog.setWidth(480);
         pauseDialog.setHeight(800);
 
-        Image gameOverNum = new Image(atlas.findRegion("gameoverScore"));
+        Image pausePanel = new Image(atlas.findRegion("gameoverScore"));
         // Squashed to two thirds of its height to fit behind three buttons.
-        gameOverNum.setHeight(gameOverNum.getHeight() * 2 / 3);
-        gameOverNum.setPosition(40, 250);
+        pausePanel.setHeight(pausePanel.getHeight() * 2 / 3);
+        pausePanel.setPosition(40, 250);
 
-        ImageButton gameOverResumeButton = new ImageButton(new TextureRegionDrawable(atlas.findRegion("btnResume")), new TextureRegionDrawable(atlas.findRegion("btnResumePressed")));
+        ImageButton resumeButton = new ImageButton(new TextureRegionDrawable(atlas.findRegion("btnResume")), new TextureRegionDrawable(atlas.findRegion("btnResumePressed")));
         // Resume, restart and menu are stacked 80 px apart (462, 382, 302).
-        gameOverResumeButton.setPosition(240 - gameOverResumeButton.getWidth() / 2, 462);
-        gameOverResumeButton.addListener(new ResumeListener(this));
+        resumeButton.setPosition(240 - resumeButton.getWidth() / 2, 462);
+        resumeButton.addListener(new ResumeListener(this));
 
-        ImageButton gameOverButton = new ImageButton(new TextureRegionDrawable(atlas.findRegion("btnRestart")), new TextureRegionDrawable(atlas.findRegion("btnRestartPressed")));
-        gameOverButton.setPosition(240 - gameOverButton.getWidth() / 2, 382);
-        gameOverButton.addListener(new RetryListener(this));
+        ImageButton restartButton = new ImageButton(new TextureRegionDrawable(atlas.findRegion("btnRestart")), new TextureRegionDrawable(atlas.findRegion("btnRestartPressed")));
+        restartButton.setPosition(240 - restartButton.getWidth() / 2, 382);
+        restartButton.addListener(new RetryListener(this));
 
-        ImageButton gameOverMenuButton = new ImageButton(new TextureRegionDrawable(atlas.findRegion("btnMenu")), new TextureRegionDrawable(atlas.findRegion("btnMenuPressed")));
-        gameOverMenuButton.setPosition(240 - gameOverMenuButton.getWidth() / 2, 302);
-        gameOverMenuButton.addListener(new QuitToMenuListener(this));
+        ImageButton menuButton = new ImageButton(new TextureRegionDrawable(atlas.findRegion("btnMenu")), new TextureRegionDrawable(atlas.findRegion("btnMenuPressed")));
+        menuButton.setPosition(240 - menuButton.getWidth() / 2, 302);
+        menuButton.addListener(new QuitToMenuListener(this));
 
-        pauseDialog.addActor(gameOverNum);
-        pauseDialog.addActor(gameOverMenuButton);
-        pauseDialog.addActor(gameOverButton);
-        pauseDialog.addActor(gameOverResumeButton);
+        pauseDialog.addActor(pausePanel);
+        pauseDialog.addActor(menuButton);
+        pauseDialog.addActor(restartButton);
+        pauseDialog.addActor(resumeButton);
 
         ImageButton pauseButton = new ImageButton(new TextureRegionDrawable(atlas.findRegion("btnPause")), new TextureRegionDrawable(atlas.findRegion("btnPause")));
         // Top-right corner, 70 px below the top edge.
@@ -404,11 +404,11 @@ public final class GameScreen implements Screen {
             soundOnBtn.setVisible(false);
         }
 
-        InputMultiplexer m = new InputMultiplexer();
+        InputMultiplexer multiplexer = new InputMultiplexer();
         // Added before the stage, so the key handler sees key events first.
-        m.addProcessor(new PauseKeyInput(this));
-        m.addProcessor(stage);
-        Gdx.input.setInputProcessor(m);
+        multiplexer.addProcessor(new PauseKeyInput(this));
+        multiplexer.addProcessor(stage);
+        Gdx.input.setInputProcessor(multiplexer);
         // Keeps the Android back key from leaving the app so the handler can react.
         Gdx.input.setCatchBackKey(true);
 
