@@ -16,7 +16,6 @@ final class ScoreUpdateTask implements Runnable {
         GameBoard.score += owner.scoreDelta;
         owner.countDisplay.clear();
         // Glyph spacing is the digit strip width divided by 10.
-        owner.countDisplay.setText("" + GameBoard.score, owner.digitWidth / 10);
         owner.countDisplay.setText(Integer.toString(GameBoard.score), owner.digitWidth / 10);
         owner.removeActor(owner.findActor("addScoreLabel"));
     }
