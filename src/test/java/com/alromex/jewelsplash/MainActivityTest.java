@@ -39,7 +39,7 @@ public class MainActivityTest {
 		return prefs.getLong(key, 0);
 	}
 
-	/** J1: the interstitial is shown once loaded, the banner sits at the bottom, the lifecycle reaches analytics. */
+	/** The interstitial is shown once loaded, the banner sits at the bottom, the lifecycle reaches analytics. */
 	@Test
 	public void startShowsAdsAndReportsTheSession() throws Exception {
 		host = new Host(null);

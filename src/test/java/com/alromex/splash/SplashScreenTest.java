@@ -26,7 +26,7 @@ public class SplashScreenTest {
 		host.close();
 	}
 
-	/** J2: the splash holds for its 3 s, then binds what loaded and hands over to the menu. */
+	/** The splash holds for its 3 s, then binds what loaded and hands over to the menu. */
 	@Test
 	public void leavesForTheMenuOnceLoadedAndTimed() throws Exception {
 		long start = System.currentTimeMillis();
@@ -49,7 +49,7 @@ public class SplashScreenTest {
 		}
 	}
 
-	/** J2: Back on the splash unloads the assets and exits. */
+	/** Back on the splash unloads the assets and exits. */
 	@Test
 	public void backUnloadsAndExits() throws Exception {
 		host = new Host(null);

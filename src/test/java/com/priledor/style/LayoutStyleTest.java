@@ -13,7 +13,7 @@ public class LayoutStyleTest {
 	private final LayoutOwner owner = new LayoutOwner() {
 	};
 
-	/** J10: merge keeps the last non-null value and skips nulls; copy takes nulls too. */
+	/** Merge keeps the last non-null value and skips nulls; copy takes nulls too. */
 	@Test
 	public void mergeSkipsNullsAndCopyTakesThem() {
 		LayoutStyle style = LayoutStyle.createDefault(owner);
@@ -40,7 +40,7 @@ public class LayoutStyleTest {
 		assertNull(style.weight);
 	}
 
-	/** J10: setSpace refuses a negative and gives width, height, margin and padding one shared rule. */
+	/** setSpace refuses a negative and gives width, height, margin and padding one shared rule. */
 	@Test
 	public void setSpaceSharesOneRule() {
 		LayoutStyle style = LayoutStyle.createDefault(owner);
@@ -58,7 +58,7 @@ public class LayoutStyleTest {
 		assertSame(Rule.NONE, style.borderRule);
 	}
 
-	/** J10: isExpanded is false for an unset value, and follows a set one. */
+	/** isExpanded is false for an unset value, and follows a set one. */
 	@Test
 	public void isExpandedOnNull() {
 		LayoutStyle style = new LayoutStyle(owner);

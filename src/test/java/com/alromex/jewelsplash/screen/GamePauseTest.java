@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the pause dialog (button, Back, app pause) and the in-game music and sound buttons. */
+/** The pause dialog (button, Back, app pause) and the in-game music and sound buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePauseTest {
 	// Centres in screen pixels (y down): the pause button, the dialog's buttons, music and sound.

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the intro on the first launch only, its two pages swiped sideways, and Back to the menu. */
+/** The intro on the first launch only, its two pages swiped sideways, and Back to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroScreenTest {
 	Host host;

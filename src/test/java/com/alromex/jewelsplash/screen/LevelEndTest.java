@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the level's end, its stored results and the game-over dialog's ways on. */
+/** The level's end, its stored results and the game-over dialog's ways on. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
 	// Centres of the game-over dialog's buttons in screen pixels (y down); Next and Restart share one spot.

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the menu's controls, reached as on a first launch: the intro, then Back to the menu. */
+/** The menu's controls, reached as on a first launch: the intro, then Back to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreenTest {
 	// Centres of the menu's controls in screen pixels (y down).

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: the rate prompt when the level named in "commentPreferences" ends, and its three answers. */
+/** The rate prompt when the level named in "commentPreferences" ends, and its three answers. */
 @RunWith(RobolectricTestRunner.class)
 public class RatePromptTest {
 	// Centres of the comment dialog's buttons in screen pixels (y down).
