@@ -6,19 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import com.alromex.ads.AdManager;
 import com.badlogic.gdx.Gdx;
 import com.google.android.gms.ads.AdView;
+import com.umeng.analytics.MobclickAgent;
 import host.Host;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,17 +37,25 @@ public class MainActivityTest {
 		host.close();
 	}
 
-	/** The analytics library records on its own thread: waits until its time KEY passes AFTER. */
-	private long awaitAnalytics(String key, long after) throws InterruptedException {
-		SharedPreferences prefs = host.activity.getSharedPreferences("umeng_general_config", 0);
-		for (long end = System.currentTimeMillis() + 5000; prefs.getLong(key, 0) <= after && System.currentTimeMillis() < end;) {
-			Thread.sleep(20);
+	/** Records the analytics calls: the library keeps its state in static fields that outlive one test. */
+	@Implements(value = MobclickAgent.class, isInAndroidSdk = false)
+	public static class ShadowMobclickAgent {
+		static final List<String> calls = new ArrayList<>();
+
+		@Implementation
+		protected static void onPause(Context context) {
+			calls.add("pause " + context.getClass().getSimpleName());
 		}
-		return prefs.getLong(key, 0);
+
+		@Implementation
+		protected static void onResume(Context context) {
+			calls.add("resume " + context.getClass().getSimpleName());
+		}
 	}
 
 	/** The interstitial is shown once loaded, the banner sits at the bottom, the lifecycle reaches analytics. */
 	@Test
+	@Config(shadows = ShadowMobclickAgent.class)
 	public void startShowsAdsAndReportsTheSession() throws Exception {
 		host = new Host(null);
 		assertFalse("GLES 1.x", Gdx.graphics.isGL20Available());
@@ -54,10 +69,8 @@ public class MainActivityTest {
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER, ((FrameLayout.LayoutParams) ads.bannerView.getLayoutParams()).gravity);
 
 		host.pause();
-		long pausedAt = awaitAnalytics("session_end_time", 0);
-		assertTrue("the pause reached analytics", pausedAt > 0);
 		host.resume();
-		assertTrue("the return reached analytics", awaitAnalytics("a_start_time", pausedAt) > pausedAt);
+		assertEquals(Arrays.asList("resume MainActivity", "pause MainActivity", "resume MainActivity"), ShadowMobclickAgent.calls);
 
 		host.close();
 		for (Class<?> singleton : new Class<?>[] { AdManager.class, AssetLoader.class }) {
