@@ -91,7 +91,7 @@ public final class GameBoard extends Group {
     boolean bonusPending = false;
     boolean paused = false;
 
-    Jewel pendingJewel;
+    Jewel chainStart;
     Image scoreLabel;
     Image comboLabel;
     int scoreDelta;

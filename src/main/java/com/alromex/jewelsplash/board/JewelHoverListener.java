@@ -39,16 +39,16 @@ final class JewelHoverListener extends InputListener {
                 // For a special jewel the chain starts from the grid's instance at that cell, not
                 // from this listener's jewel.
                 if (jewel.getType() != 0) {
-                    owner.pendingJewel = owner.grid[jewel.getRow()][jewel.getColumn()];
+                    owner.chainStart = owner.grid[jewel.getRow()][jewel.getColumn()];
                 } else {
-                    owner.pendingJewel = jewel;
+                    owner.chainStart = jewel;
                 }
-                owner.selected.add(owner.pendingJewel);
+                owner.selected.add(owner.chainStart);
             } else {
                 boolean steppedBack = false;
                 // A jewel joins only if its first name character equals the full name of the
                 // chain's first jewel.
-                if (jewel.getName().substring(0, 1).equals(owner.pendingJewel.getName())) {
+                if (jewel.getName().substring(0, 1).equals(owner.chainStart.getName())) {
                     if (owner.selected.size() > 1) {
                         // 检查回退
                         if (jewel.getRow() == ((Jewel) owner.selected.get(owner.selected.size() - 2)).getRow() && jewel.getColumn() == ((Jewel) owner.selected.get(owner.selected.size() - 2)).getColumn()) {
