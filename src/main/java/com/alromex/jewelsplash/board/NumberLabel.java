@@ -33,8 +33,8 @@ public final class NumberLabel extends Group {
             this.addActor(minus);
         }
         for (; i < ca.length; i++) {
-            // Any character other than a digit makes parseInt throw. Digit i sits at i * spacing, so a
-            // minus sign takes slot 0.
+            // Any character other than a digit makes parseInt throw. Digit i sits at i * spacing, so
+            // a minus sign takes slot 0.
             Image curNumber = new Image(glyphs[0][Integer.parseInt("" + ca[i])]);
             curNumber.setPosition(i * spacing, 0);
             this.addActor(curNumber);
